@@ -1,0 +1,106 @@
+package com.mobvista.msdk.base.common.task;
+
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public final class TaskManager {
+    WeakReference<Context> contextRef;
+    ThreadPoolExecutor executor;
+    HashMap<Long, AbstractTask> tasks;
+
+    public TaskManager(Context context) {
+        // There is no core thread and no queue, so each submit that finds no idle thread starts a
+        // new one. Idle threads exit after 15 seconds.
+        this.executor = new ThreadPoolExecutor(0, 2147483647, 15, TimeUnit.SECONDS, new SynchronousQueue());
+        this.executor.allowCoreThreadTimeOut(true);
+        this.tasks = new HashMap();
+        this.contextRef = new WeakReference(context);
+    }
+
+    public TaskManager(Context context, int i) {
+        // A thread count of 0 is treated as 1. Extra tasks wait in an unbounded deque.
+        if (i == 0) {
+            this.executor = new ThreadPoolExecutor(1, 1, 15, TimeUnit.SECONDS, new LinkedBlockingDeque());
+        } else {
+            this.executor = new ThreadPoolExecutor(i, i, 15, TimeUnit.SECONDS, new LinkedBlockingDeque());
+        }
+        // Core threads may time out, so an idle pool keeps no threads alive.
+        this.executor.allowCoreThreadTimeOut(true);
+        this.tasks = new HashMap();
+        this.contextRef = new WeakReference(context);
+    }
+
+    // Tasks are keyed by the global creation counter of AbstractTask
+    private synchronized void register(final AbstractTask abstractTask, final TaskListener taskListener) {
+        this.tasks.put(Long.valueOf(AbstractTask.getCreatedCount()), abstractTask);
+        abstractTask.listener = new TaskListener() {
+            @Override
+            public final void onStateChanged(int i) {
+                if (i == TaskState.CANCELLED) {
+                    // This removes whatever entry matches the current counter value, which may
+                    // belong to a different task.
+                    TaskManager.this.tasks.remove(Long.valueOf(AbstractTask.getCreatedCount()));
+                } else if (i == TaskState.FINISHED) {
+                    TaskManager.this.tasks.remove(Long.valueOf(AbstractTask.getCreatedCount()));
+                } else if (i == TaskState.RUNNING) {
+                    // The context is held weakly. Once it is collected, every registered task is
+                    // cancelled as soon as any task starts.
+                    boolean z = TaskManager.this.contextRef.get() == null;
+                    if (z) {
+                        TaskManager.this.cancelAll();
+                    }
+                }
+                // The caller's listener is called after the manager's own bookkeeping, for every
+                // state.
+                if (taskListener != null) {
+                    taskListener.onStateChanged(i);
+                }
+            }
+        };
+    }
+
+    public final synchronized void cancelAll() {
+        // Each cancel can call back into onStateChanged and remove from this map during the
+        // iteration. The catch swallows the resulting exception, which leaves the remaining tasks
+        // uncancelled but still clears the map.
+        try {
+            for (Map.Entry entry : this.tasks.entrySet()) {
+                ((AbstractTask) entry.getValue()).cancel();
+            }
+            this.tasks.clear();
+        } catch (Exception e) {
+        }
+    }
+
+    public final synchronized void cancel(AbstractTask abstractTask) {
+        if (abstractTask != null) {
+            // The argument is only null-checked. The lookup uses the current counter, not the
+            // passed task.
+            if (this.tasks.containsKey(Long.valueOf(AbstractTask.getCreatedCount()))) {
+                AbstractTask abstractTask2 = (AbstractTask) this.tasks.get(Long.valueOf(AbstractTask.getCreatedCount()));
+                if (abstractTask2 != null) {
+                    abstractTask2.cancel();
+                }
+                this.tasks.remove(Long.valueOf(AbstractTask.getCreatedCount()));
+            }
+        }
+    }
+
+    public final void submit(AbstractTask abstractTask, TaskListener taskListener) {
+        // Registering before execute ensures the listener is in place before run can change state.
+        register(abstractTask, taskListener);
+        this.executor.execute(abstractTask);
+    }
+
+    public final void submit(AbstractTask abstractTask) {
+        register(abstractTask, null);
+        this.executor.execute(abstractTask);
+    }
+}

@@ -1,0 +1,391 @@
+package com.mobvista.msdk.out;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mobvista.msdk.appwall.service.HandlerProvider;
+import com.mobvista.msdk.base.utils.SdkLogger;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+
+public class MvWallHandler extends MvCommonHandler {
+    private Context context;
+    private HandlerProvider handlerProvider;
+    private ViewGroup container;
+    private View customerLayout;
+
+    public MvWallHandler(Map<String, Object> adProperties, Context context) {
+        super(adProperties, context);
+        this.context = context;
+    }
+
+    /**
+     * The container is stored before any load so loadWallProvider can pass it to insetView.
+     */
+    public MvWallHandler(Map<String, Object> adProperties, Context context,
+                         ViewGroup adContainer) {
+        super(adProperties, context);
+        this.context = context;
+        setHandlerContainer(adContainer);
+    }
+
+    /**
+     * Builds the minimal property map for a wall unit: its unit id, the wall plugin name and
+     * layout type 3.
+     */
+    public static Map<String, Object> getWallProperties(String unitID) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("unit_id", unitID);
+        map.put("plugin_name", new String[]{"MVWallPlugin"});
+        map.put("layout_type", 3);
+        return map;
+    }
+
+    /**
+     * Always returns true, even when the provider throws, so callers cannot detect a failed load.
+     */
+    private boolean loadWallProvider() {
+        try {
+            // The custom entry view is placed in properties before the provider is created, so
+            // insetView sees it on the first load.
+            if (customerLayout != null) {
+                properties.put("wall_entry", customerLayout);
+            }
+            // The provider is created and given the container only once; later loads reuse it and
+            // do not pick up a changed container or entry view.
+            if (handlerProvider == null) {
+                handlerProvider = new HandlerProvider();
+                handlerProvider.insetView(container, null, properties);
+            }
+            handlerProvider.load();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
+
+    public ViewGroup getHandlerContainer() {
+        return container;
+    }
+
+    public void setHandlerContainer(ViewGroup adContainer) {
+        this.container = adContainer;
+    }
+
+    public View getHandlerCustomerLayout() {
+        return customerLayout;
+    }
+
+    public void setHandlerCustomerLayout(View customerLayout) {
+        this.customerLayout = customerLayout;
+    }
+
+    public View getWallView(Context context, AppWallTrackingListener listener) {
+        View wallView = null;
+        // With null or empty properties no reflection is attempted and the method returns null.
+        if (properties != null && properties.size() > 0) {
+            // Stays null only if the wall view itself could not be created
+            Object o = null;
+            try {
+                // WallView is looked up by name so this handler compiles and runs without the
+                // appwallex classes; if they are absent, the exception is printed and the method
+                // returns null.
+                Class<?> forName = Class
+                        .forName("com.mobvista.msdk.appwallex.WallView");
+                o = forName.getConstructor(Context.class, AppWallTrackingListener.class).newInstance(context, listener);
+                Method setIntent = forName.getMethod("setParamsIntent", Bundle.class);
+                Bundle bundle = null;
+                // The bundle is built only when unit_id is present; otherwise setParamsIntent
+                // receives null.
+                if (properties != null && properties.containsKey("unit_id")) {
+                    bundle = new Bundle();
+                    // Throws ClassCastException if unit_id is not a String, which the catch below
+                    // swallows, leaving the view without params.
+                    bundle.putString("unit_id", (String) properties.get("unit_id"));
+                    if (properties.containsKey("wall_title_background_id")) {
+                        // The resource-id keys are cast without any range check; a non-Integer
+                        // value aborts the whole bundle through the catch.
+                        bundle.putInt("wall_title_background_id", (Integer) properties.get("wall_title_background_id"));
+                    }
+                    if (properties.containsKey("wall_title_logo_id")) {
+                        bundle.putInt("wall_title_logo_id", (Integer) properties.get("wall_title_logo_id"));
+                    }
+                    if (properties.containsKey("wall_main_background_id")) {
+                        bundle.putInt("wall_main_background_id", (Integer) properties.get("wall_main_background_id"));
+                    }
+                    if (properties.containsKey("wall_tab_background_id")) {
+                        bundle.putInt("wall_tab_background_id", (Integer) properties.get("wall_tab_background_id"));
+                    }
+                    if (properties.containsKey("wall_tab_line_background_id")) {
+                        bundle.putInt("wall_tab_line_background_id", (Integer) properties.get("wall_tab_line_background_id"));
+                    }
+                    if (properties.containsKey("wall_button_background_id")) {
+                        bundle.putInt("wall_button_background_id", (Integer) properties.get("wall_button_background_id"));
+                    }
+                    if (properties.containsKey("wall_load_id")) {
+                        bundle.putInt("wall_load_id", (Integer) properties.get("wall_load_id"));
+                    }
+                    if (properties.containsKey("wall_status_color")) {
+                        int statusColor = (Integer) properties.get("wall_status_color");
+                        // Colours are forwarded only when strictly positive, so zero and every
+                        // negative int are dropped; opaque ARGB values such as 0xFF000000 are
+                        // negative as ints and never reach the bundle.
+                        if (statusColor > 0) {
+                            bundle.putInt("wall_status_color", statusColor);
+                        }
+                    }
+                    if (properties.containsKey("wall_navigation_color")) {
+                        int navigationColor = (Integer) properties.get("wall_navigation_color");
+                        if (navigationColor > 0) {
+                            bundle.putInt("wall_navigation_color", navigationColor);
+                        }
+                    }
+                    if (properties.containsKey("wall_title_background_color")) {
+                        int titleBackgroundColor = (Integer) properties.get("wall_title_background_color");
+                        if (titleBackgroundColor > 0) {
+                            bundle.putInt("wall_title_background_color", titleBackgroundColor);
+                        }
+                    }
+                    if (properties.containsKey("wall_title_logo_text")) {
+                        String titleLogoString = (String) properties.get("wall_title_logo_text");
+                        if (!TextUtils.isEmpty(titleLogoString)) {
+                            bundle.putString("wall_title_logo_text", titleLogoString);
+                        }
+                    }
+                    if (properties.containsKey("wall_title_logo_text_color")) {
+                        int logoTextColor = (Integer) properties.get("wall_title_logo_text_color");
+                        if (logoTextColor > 0) {
+                            bundle.putInt("wall_title_logo_text_color", logoTextColor);
+                        }
+                    }
+                    if (properties.containsKey("wall_title_logo_text_size")) {
+                        int logoTextSize = (Integer) properties.get("wall_title_logo_text_size");
+                        if (logoTextSize > 0) {
+                            bundle.putInt("wall_title_logo_text_size", logoTextSize);
+                        }
+                    }
+                    if (properties.containsKey("wall_title_logo_text_typeface")) {
+                        int logoTextTypeface = (Integer) properties.get("wall_title_logo_text_typeface");
+                        if (logoTextTypeface > 0) {
+                            bundle.putInt("wall_title_logo_text_typeface", logoTextTypeface);
+                        }
+                    }
+                    if (properties.containsKey("wall_current_tab_id")) {
+                        int appwallPageIndex = (Integer) properties.get("wall_current_tab_id");
+                        // Unlike the colour keys, zero is accepted here, so the first tab (index
+                        // 0) can be selected.
+                        if (appwallPageIndex >= 0) {
+                            bundle.putInt("wall_current_tab_id", appwallPageIndex);
+                        }
+                    }
+                    if (properties.containsKey("wall_tab_shape_color")) {
+                        int shapeColor = (Integer) properties.get("wall_tab_shape_color");
+                        // Zero passes this check, while negative values, which include opaque ARGB
+                        // colours, are dropped.
+                        if (shapeColor >= 0) {
+                            bundle.putInt("wall_tab_shape_color", shapeColor);
+                        }
+                    }
+                    if (properties.containsKey("wall_tab_shape_height")) {
+                        int shapeHeight = (Integer) properties.get("wall_tab_shape_height");
+                        if (shapeHeight >= 0) {
+                            bundle.putInt("wall_tab_shape_height", shapeHeight);
+                        }
+                    }
+                    if (properties.containsKey("wall_view_viewpager_noscroll")) {
+                        Object wallScroll = properties.get("wall_view_viewpager_noscroll");
+                        // Only a real Boolean is forwarded; any other type under this key is
+                        // skipped instead of throwing ClassCastException.
+                        if (wallScroll instanceof Boolean) {
+                            bundle.putBoolean("wall_view_viewpager_noscroll", (Boolean) wallScroll);
+                        }
+                    }
+                    // This repeats the block above with the same key, so it writes the same value
+                    // again and changes nothing.
+                    if (properties.containsKey("wall_view_viewpager_noscroll")) {
+                        Object wallScroll = properties.get("wall_view_viewpager_noscroll");
+                        if (wallScroll instanceof Boolean) {
+                            bundle.putBoolean("wall_view_viewpager_noscroll", (Boolean) wallScroll);
+                        }
+                    }
+                    if (properties.containsKey("appwall_view_load_result_listener")) {
+                        // Only a non-null listener is stored; putSerializable requires the
+                        // LoadListener instance to be Serializable.
+                        LoadListener loadcb = (LoadListener) properties.get("appwall_view_load_result_listener");
+                        if(loadcb != null){
+                            bundle.putSerializable("appwall_view_load_result_listener", loadcb);
+                        }
+                    }
+                }
+                // Invoked even when bundle is null, so the view always gets a setParamsIntent call
+                // once it is constructed.
+                setIntent.invoke(o, bundle);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            wallView = (View) o;
+        }
+        return wallView;
+    }
+
+    @Override
+    public boolean load() {
+        if (properties != null && properties.containsKey("unit_id")) {
+            loadWallProvider();
+        } else {
+            SdkLogger.log("", "no unit id.");
+        }
+        return true;
+    }
+
+    public void refreshUI(View view) {
+        try {
+            Class<?> forName = Class
+                    .forName("com.mobvista.msdk.appwallex.WallView");
+            // Views that are not WallView instances, and null, are ignored silently.
+            if (view != null && forName.isInstance(view)) {
+                Object cast = forName.cast(view);
+                Method refresh = forName.getMethod("refresh");
+                refresh.invoke(cast);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The provider is released but kept referenced, so a later load or startWall reuses the
+     * released instance rather than creating a new one.
+     */
+    @Override
+    public void release() {
+        if (handlerProvider != null) {
+            handlerProvider.release();
+        }
+        if (container != null)
+            container = null;
+        if (customerLayout != null)
+            customerLayout = null;
+    }
+
+    public void releaseWallView(View waillview) {
+        try {
+            Class<?> forName = Class
+                    .forName("com.mobvista.msdk.appwallex.WallView");
+            if (waillview != null && forName.isInstance(waillview)) {
+                Object cast = forName.cast(waillview);
+                // The reflected method name is spelled "destory" and must match the WallView
+                // method exactly.
+                Method refresh = forName.getMethod("destory");
+                refresh.invoke(cast);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Clears the context after destroying the view, so startWall afterwards passes a null
+        // context to the provider.
+        if (context != null)
+            context = null;
+    }
+
+    /**
+     * Sets the back-click listener on a WallView by reflection; any failure is printed and
+     * otherwise ignored.
+     */
+    public void setWallViewBackClickListener(View wallview,
+                                             WallViewBackClickListener backlistener) {
+        try {
+            Class<?> forName = Class
+                    .forName("com.mobvista.msdk.appwallex.WallView");
+            if (wallview != null && forName.isInstance(wallview)) {
+                Object cast = forName.cast(wallview);
+                Method refresh = forName.getMethod("setmWallViewClickListener",
+                        WallViewBackClickListener.class);
+                refresh.invoke(cast, backlistener);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setAppWallViewCampaignClickListener(View wallview,
+                                                    AppWallViewCampaignClickListener backlistener) {
+        try {
+            Class<?> forName = Class
+                    .forName("com.mobvista.msdk.appwallex.WallView");
+            if (wallview != null && forName.isInstance(wallview)) {
+                Object cast = forName.cast(wallview);
+                Method refresh = forName.getMethod(
+                        "setAppWallViewCampaignClickListener",
+                        AppWallViewCampaignClickListener.class);
+                refresh.invoke(cast, backlistener);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setAppWallViewLoadingEnd(View wallview,
+                                         AppWallViewLoadingEndListener backlistener) {
+        try {
+            Class<?> forName = Class
+                    .forName("com.mobvista.msdk.appwallex.WallView");
+            if (wallview != null && forName.isInstance(wallview)) {
+                Object cast = forName.cast(wallview);
+                Method refresh = forName.getMethod(
+                        "setAppWallViewLoadingEndListener",
+                        AppWallViewLoadingEndListener.class);
+                refresh.invoke(cast, backlistener);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setAppWallViewNoMoreDateListener(View wallview,
+                                                 AppWallViewNoMoreDateListener backlistener) {
+        try {
+            Class<?> forName = Class
+                    .forName("com.mobvista.msdk.appwallex.WallView");
+            if (wallview != null && forName.isInstance(wallview)) {
+                Object cast = forName.cast(wallview);
+                Method refresh = forName.getMethod(
+                        "setAppWallViewNoMoreDateListener",
+                        AppWallViewNoMoreDateListener.class);
+                refresh.invoke(cast, backlistener);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Needs unit_id in properties; the provider is created lazily here too, without insetView, if
+     * load was never called.
+     */
+    public void startWall() {
+        if (properties != null && properties.containsKey("unit_id")) {
+            if (handlerProvider == null) {
+                handlerProvider = new HandlerProvider();
+            }
+
+            handlerProvider.startShuffleOrAppwall(context, properties);
+
+        } else {
+            SdkLogger.log("", "no unit id.");
+        }
+    }
+
+}
