@@ -1,0 +1,65 @@
+package com.p.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Insets;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.widget.FrameLayout;
+
+import com.p.launcher.allapps.horizontal.AppsCustomizeLayout;
+import com.welrovan.plauncher.R;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+    @Test
+    public void drawerListsTheLaunchableApps() {
+        Launcher launcher = LauncherTestSupport.launch();
+        List<String> titles = LauncherTestSupport.drawerTitles(launcher);
+        assertTrue(titles.containsAll(List.of("Mail", "Camera")));
+        assertTrue(LauncherApplication.S_ALLAPPS_PKG.contains("com.example.mail"));
+    }
+
+    @Test
+    public void windowInsetsBecomeContentMargins() {
+        Launcher launcher = LauncherTestSupport.launch();
+        launcher.getDragLayer().dispatchApplyWindowInsets(new WindowInsets.Builder()
+                .setSystemWindowInsets(Insets.of(5, 20, 7, 30)).build());
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)
+                launcher.findViewById(R.id.apps_customize_content).getLayoutParams();
+        assertEquals(5, lp.leftMargin);
+        assertEquals(7, lp.rightMargin);
+        assertEquals(30, lp.bottomMargin);
+        assertEquals(0, lp.topMargin);
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeLowersTheDots() {
+        Launcher launcher = LauncherTestSupport.launch();
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams)
+                launcher.findViewById(R.id.apps_customize_page_indicator).getLayoutParams();
+        assertEquals(Utilities.pxFromDp(-2, launcher.getResources().getDisplayMetrics()), lp.bottomMargin);
+    }
+
+    @Test
+    public void touchesAbovePaneAreConsumed() {
+        Launcher launcher = LauncherTestSupport.launch();
+        AppsCustomizeLayout layout = launcher.findViewById(R.id.apps_customize_layout);
+        int paneBottom = launcher.findViewById(R.id.apps_customize_pane_content).getBottom();
+        long now = SystemClock.uptimeMillis();
+        assertTrue(layout.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, paneBottom - 1, 0)));
+        assertFalse(layout.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, paneBottom + 1, 0)));
+    }
+}
