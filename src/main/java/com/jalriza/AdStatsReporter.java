@@ -48,7 +48,7 @@ public final class AdStatsReporter {
             if (event.action != null) bundle.putString("ad_action", event.action);
             String logMessage = "广告统计:" + bundle.toString();
             // The response is ignored through NoopStatsListener.
-            com.lib.net.HttpUtil.request("http://203.0.113.10:8010"
+            com.lib.net.HttpUtil.request(com.p.launcher.util.UrlUtil.getStatisticsBase()
                                     + "/offer_statistical/get_offer_statistical_data.php",
                     bundle,
                     new NoopStatsListener());

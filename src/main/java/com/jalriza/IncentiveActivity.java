@@ -143,7 +143,7 @@ implements RewardedVideoAdListener {
     @Override
     protected void onPause() {
         super.onPause();
-        com.analytics.session.SessionTracker.onPause(this);
+        com.stats.agent.StatsAgent.onPause(this);
         // Pause and resume are forwarded only for a loaded ad.
         if (rewardedVideoAd.isLoaded()) {
             rewardedVideoAd.pause(this);
@@ -153,7 +153,7 @@ implements RewardedVideoAdListener {
     @Override
     protected void onResume() {
         super.onResume();
-        com.analytics.session.SessionTracker.onResume(this);
+        com.stats.agent.StatsAgent.onResume(this);
         if (rewardedVideoAd.isLoaded()) {
             rewardedVideoAd.resume(this);
         }

@@ -130,7 +130,7 @@ public class ClearAdDialogActivity extends Activity {
             fbAd.setBannerHeight(bannerHeight);
             fbAd.setOnAdActionListener(new FacebookAdViewListener(this));
             container.addView(fbAd);
-            com.b.a.d.b(getApplicationContext(), "boost_popup_for_fb_ad");
+            com.stats.agent.StatsAgent.onEvent(getApplicationContext(), "boost_popup_for_fb_ad");
             MobclickAgentEvent.onEvent(getApplicationContext(), "fbad_booster_action_para", "show");
 
             adContent.a(new FacebookAdListenerAdapter(new FacebookAdClickHandler(this)));
@@ -177,7 +177,7 @@ public class ClearAdDialogActivity extends Activity {
             our = MobiOfferService.getOfferList(getApplicationContext());
         } catch (JSONException e) {
             if (jsonErrorReported) {
-                com.b.a.d.a(getApplicationContext(), e);
+                com.stats.agent.StatsAgent.reportError(getApplicationContext(), e);
             }
             // The flag flips on every parse failure, so only every second JSON error is sent to
             // the reporter.
@@ -188,7 +188,7 @@ public class ClearAdDialogActivity extends Activity {
             Context context = getApplicationContext();
             ClearAdDialogActivity.removeInstalledApps(our);
         } catch (Exception e) {
-            com.b.a.d.a(getApplicationContext(), e);
+            com.stats.agent.StatsAgent.reportError(getApplicationContext(), e);
         }
 
 

@@ -2,7 +2,7 @@ package com.p.ad;
 
 import android.os.Bundle;
 
-import com.charging.util.StatsUtil;
+import com.p.launcher.util.MobclickAgentEvent;
 import com.welrovan.theme.store.util.IoUtils;
 import com.p.launcher.LauncherApplication;
 import com.p.launcher.util.UrlUtil;
@@ -27,7 +27,7 @@ final class OfferStatisticsUploader implements Runnable {
     @Override
     public void run() {
         try {
-            String url = "http://203.0.113.10:8010/offer_statistical/get_offer_statistical_data.php";
+            String url = UrlUtil.getStatisticsBase() + "/offer_statistical/get_offer_statistical_data.php";
             URL url1 = UrlUtil.buildUrl(url, params);
             // Both timeouts are 30 s, so this must run off the main thread.
             final HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
@@ -47,7 +47,7 @@ final class OfferStatisticsUploader implements Runnable {
                 // therefore sees only other non-200 codes; error statuses reach the catch below.
                 int code = conn.getResponseCode();
                 if (code != HttpURLConnection.HTTP_OK) {
-                    StatsUtil.onEvent(LauncherApplication.getContext(), "ad_our_static_connect_server_err_code_para", String.valueOf(code));
+                    MobclickAgentEvent.onEvent(LauncherApplication.getContext(), "ad_our_static_connect_server_err_code_para", String.valueOf(code));
                 }
                 if (is != null) {
                     reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));    //实例化输入流，并获取网页代码
@@ -66,7 +66,7 @@ final class OfferStatisticsUploader implements Runnable {
         } catch (Exception e) {
             // Every failure, including building the URL, is reported with the exception message,
             // which may be null.
-            StatsUtil.onEvent(LauncherApplication.getContext(), "ad_our_static_connect_server_err_code_para", e.getMessage());
+            MobclickAgentEvent.onEvent(LauncherApplication.getContext(), "ad_our_static_connect_server_err_code_para", e.getMessage());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.p.ad;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.charging.util.StatsUtil;
+import com.p.launcher.util.MobclickAgentEvent;
 import com.welrovan.theme.store.util.IoUtils;
 import com.p.launcher.LauncherApplication;
 import com.p.launcher.util.UrlUtil;
@@ -30,7 +30,7 @@ final class RetentionUploader implements Runnable {
     @Override
     public final void run() {
         try {
-            String url = "http://203.0.113.10:8010/user_retention_rates_statistics/get_user_retention_rates_data.php";
+            String url = UrlUtil.getStatisticsBase() + "/user_retention_rates_statistics/get_user_retention_rates_data.php";
             URL url1 = UrlUtil.buildUrl(url, params);
             // Both timeouts are 30 s, so this must run off the main thread.
             final HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
@@ -51,7 +51,7 @@ final class RetentionUploader implements Runnable {
                 //获取响应的状态码
                 int code = conn.getResponseCode();
                 if (code != HttpURLConnection.HTTP_OK) {
-                    StatsUtil.onEvent(LauncherApplication.getContext(), "ad_our_static_connect_server_err_code_para", String.valueOf(code));
+                    MobclickAgentEvent.onEvent(LauncherApplication.getContext(), "ad_our_static_connect_server_err_code_para", String.valueOf(code));
 
                 } else {
                     // 数据上传成功，记录上次上传时间
@@ -62,7 +62,7 @@ final class RetentionUploader implements Runnable {
             }
         } catch (Exception e) {
             // Every failure is reported with the exception message, which may be null.
-            StatsUtil.onEvent(LauncherApplication.getContext(), "ad_our_static_connect_server_err_code_para", e.getMessage());
+            MobclickAgentEvent.onEvent(LauncherApplication.getContext(), "ad_our_static_connect_server_err_code_para", e.getMessage());
         }
     }
 }

@@ -3,6 +3,8 @@ package com.p.launcher;
 import android.app.Application;
 import android.content.Context;
 
+import com.p.ad.RetentionScheduler;
+
 /**
  * The launcher's application: holds the process-wide context.
  */
@@ -19,5 +21,6 @@ public class LauncherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sContext = this;
+        RetentionScheduler.start(this);
     }
 }

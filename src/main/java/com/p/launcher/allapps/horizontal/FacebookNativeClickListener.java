@@ -31,7 +31,7 @@ final class FacebookNativeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MobclickAgentEvent.onEvent(pagedView.mLauncher, "newad_recent_click_icon_para","fb");
         MobclickAgentEvent.onEvent(pagedView.mLauncher, "ad_recent_show_big_pic", "fb");
-        MobiOfferService.logOfferShow(pagedView.mLauncher, "", "recent", "", "fb");
+        MobiOfferService.sendStatistics(pagedView.mLauncher, "", "recent", "", "fb");
 
         LayoutInflater layoutInflater = LayoutInflater.from(pagedView.mLauncher);
         int i = R.layout.native_ad_recommend;

@@ -34,7 +34,7 @@ final class MobvistaNativeClickListener implements View.OnClickListener {
         MvNativeHandler nativeHandler = MobvistaHandlerProvider.getInstance((Context) pagedView.mLauncher).getNativeHandler();
         if (nativeHandler != null) {
             MobclickAgentEvent.onEvent(pagedView.mLauncher, "newad_recent_click_icon_para", "mobvista");
-            MobiOfferService.logOfferShow(pagedView.mLauncher, "", "recent", "", "mobvista");
+            MobiOfferService.sendStatistics(pagedView.mLauncher, "", "recent", "", "mobvista");
 
             LayoutInflater layoutInflater = LayoutInflater.from(pagedView.mLauncher);
             int i = R.layout.native_ad_recommend;
