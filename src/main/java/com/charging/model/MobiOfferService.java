@@ -87,6 +87,17 @@ public final class MobiOfferService {
         HttpUtil.request(UrlUtil.getStatisticsBase() + STATISTICS_PATH, params, null);
     }
 
+    /** Reports an installed package as offer-driven or natural (installType "offer" or "nature"). */
+    public static void reportInstall(Context context, String pkg, String installType, String pid, String mobvistaPid) {
+        Bundle params = new Bundle();
+        params.putString("pkg", pkg);
+        params.putString("install_type", installType);
+        params.putString("pid", pid);
+        params.putString("mpid", mobvistaPid);
+        params.putString("client_id", getClientId(context));
+        HttpUtil.request(UrlUtil.getStatisticsBase() + "/install_statistical/get_install_statistical_data.php", params, null);
+    }
+
     /** Our own tracking link (type 104), tagged with its placement id. */
     public static String buildOfferUrl(Context context, String url, String pid) {
         return appendQuery(url, "pid", pid, context);

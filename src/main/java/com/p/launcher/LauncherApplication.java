@@ -3,7 +3,9 @@ package com.p.launcher;
 import android.app.Application;
 import android.content.Context;
 
+import com.p.ad.AppStateReceiver;
 import com.p.ad.RetentionScheduler;
+import com.p.launcher.compat.LauncherAppsCompat;
 
 /**
  * The launcher's application: holds the process-wide context.
@@ -22,5 +24,6 @@ public class LauncherApplication extends Application {
         super.onCreate();
         sContext = this;
         RetentionScheduler.start(this);
+        LauncherAppsCompat.getInstance(this).addOnAppsChangedCallback(new AppStateReceiver());
     }
 }
