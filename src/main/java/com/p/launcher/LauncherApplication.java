@@ -6,6 +6,7 @@ import android.content.Context;
 import com.p.ad.AppStateReceiver;
 import com.p.ad.RetentionScheduler;
 import com.p.launcher.compat.LauncherAppsCompat;
+import com.welrovan.auto.wallpaper.lockscreen.LockscreenUpdater;
 
 /**
  * The launcher's application: holds the process-wide context.
@@ -25,5 +26,6 @@ public class LauncherApplication extends Application {
         sContext = this;
         RetentionScheduler.start(this);
         LauncherAppsCompat.getInstance(this).addOnAppsChangedCallback(new AppStateReceiver());
+        new LockscreenUpdater(this).a();
     }
 }

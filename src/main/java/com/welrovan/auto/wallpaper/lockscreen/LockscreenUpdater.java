@@ -25,7 +25,6 @@ import com.welrovan.auto.wallpaper.event.WallpaperSetSucEvent;
 import com.welrovan.auto.wallpaper.room.ArtworkSource;
 import com.welrovan.auto.wallpaper.room.MuzeiDatabase;
 import com.welrovan.auto.wallpaper.sources.ChooseSourceFragment;
-import com.welrovan.auto.wallpaper.util.WallpaperUtil;
 import com.welrovan.auto.wallpaper.util.WallpaperUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -94,7 +93,7 @@ public class LockscreenUpdater implements DefaultLifecycleObserver {
                         if (currentSource.artwork != null) {
                             defaultPrefs.edit().putLong("last_read_notification_artwork_id", currentSource.artwork.id).putString("last_read_notification_artwork_image_uri", currentSource.artwork.imageUri != null ? currentSource.artwork.imageUri.toString() : null).putString("last_read_notification_artwork_token", currentSource.artwork.token).apply();
                         }
-                        EventBus.getDefault().d(new WallpaperSetSucEvent());
+                        EventBus.getDefault().post(new WallpaperSetSucEvent());
                     }
                 }
             }
@@ -177,7 +176,7 @@ public class LockscreenUpdater implements DefaultLifecycleObserver {
                 // 1 = home screen only, 3 = home screen and lockscreen
                 int whichWallpaperService = !PreferenceManager.getDefaultSharedPreferences(this.updater.appContext).getBoolean(ChooseSourceFragment.PREF_APPLY_LOCKSCREEN, false) ? 1 : 3;
                 if (whichWallpaperService == 3) {
-                    if (WallpaperUtil.supportsLockscreenWallpaper()) {
+                    if (WallpaperUtils.supportsLockscreenWallpaper()) {
                         // With lockscreen support the two targets are set in separate calls.
                         WallpaperUtils.setWallpaper(this.context, artworkBitmap, desiredWallpaperSize, 1);
                         WallpaperUtils.setWallpaper(this.context, artworkBitmap, desiredWallpaperSize, 2);
