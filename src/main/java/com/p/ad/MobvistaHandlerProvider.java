@@ -42,7 +42,7 @@ public final class MobvistaHandlerProvider extends BaseNativeAd {
         nativeHandler = new MvNativeHandler(preloadMap, context);
 
         nativeHandler.setAdListener(new NativeAd30931Listener(this, context));
-        nativeHandler.setTrackingListener(new NativeTrackingListener30931(this));
+        nativeHandler.setTrackingListener(new NativeTrackingListener30928(this));
         nativeHandler.load();
     }
     public MvNativeHandler getNativeHandler(){

@@ -1,0 +1,32 @@
+// Stand-in for the Mobvista SDK's native ad (campaign): built by MvNativeHandler from its request.
+package com.mobvista.msdk.out;
+
+public class Campaign {
+    private final String id;
+    private final String appName;
+    private final String appDesc;
+    private final String adCall;
+
+    public Campaign(String id, String appName, String appDesc, String adCall) {
+        this.id = id;
+        this.appName = appName;
+        this.appDesc = appDesc;
+        this.adCall = adCall;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getAppDesc() {
+        return appDesc;
+    }
+
+    public String getAdCall() {
+        return adCall;
+    }
+}
