@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.p.ad.billing.PrimeHelper;
 import com.charging.ad.BoostFacebookAdCache;
 import com.charging.model.MobiOfferService;
 import com.charging.model.OfferItem;
@@ -328,7 +329,7 @@ public class ClearAdDialogActivity extends Activity {
             ctr = ChargingVersionService.getBoostAdCtr(getApplicationContext());
         }
         // Prime users get no ad attempts, so success stays false and the no-ad path below runs.
-        if (!AppUtil.isPrimeUser(getApplicationContext())) {
+        if (!PrimeHelper.isPrimeUser(getApplicationContext())) {
             // Rotate through the ad sources until one of them shows an ad
             if (!onlyAd && !chargingAd) {
                 // The rotation index is static, so each popup starts where the last one stopped;

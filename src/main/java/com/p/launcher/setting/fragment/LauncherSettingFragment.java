@@ -22,6 +22,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
+import com.p.ad.billing.PrimeHelper;
 import com.welrovan.plauncher.R;
 import com.p.launcher.Launcher;
 import com.p.launcher.dialog.MaterialDialog;
@@ -62,12 +63,12 @@ public final class LauncherSettingFragment extends SettingPreFragment {
         addPreferencesFromResource(R.xml.preference_headers);
         boolean isProUser = false;
         Activity activity = getActivity();
-        // Prime status comes from the host SettingsActivity when there is one, and from AppUtil
+        // Prime status comes from the host SettingsActivity when there is one, and from PrimeHelper
         // otherwise. It decides the security row layout and whether the prime row is shown.
         if (activity != null && activity instanceof SettingsActivity) {
             isProUser = ((SettingsActivity) activity).isCharge();
         } else {
-            isProUser = AppUtil.isPrimeUser(mContext);
+            isProUser = PrimeHelper.isPrimeUser(mContext);
         }
         pref_set_default_launcher = (CheckBoxPreference) findPreference("pref_set_default_launcher");
         if (pref_set_default_launcher != null) {

@@ -23,7 +23,7 @@ final class SecurityPrivacyClickListener implements Preference.OnPreferenceClick
     @Override
     public boolean onPreferenceClick(Preference preference) {
         if (fragment.getActivity() != null) {
-            if (!AppUtil.isPrimeUser(fragment.getActivity())) {
+            if (!PrimeHelper.isPrimeUser(fragment.getActivity())) {
                 Activity activity = fragment.getActivity();
                 // Without a BillingManager, a non-prime user falls through to the same flow as a
                 // prime user.

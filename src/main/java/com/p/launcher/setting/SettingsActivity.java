@@ -1,0 +1,111 @@
+package com.p.launcher.setting;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.text.TextUtils;
+
+import com.p.ad.billing.BillingManager;
+import com.p.ad.billing.PrimeHelper;
+import com.p.launcher.setting.fragment.LauncherSettingFragment;
+import com.welrovan.plauncher.R;
+
+/**
+ * The launcher settings screen; it also opens the prime dialog when started for a prime source.
+ */
+public class SettingsActivity extends Activity implements PreferenceFragment.OnPreferenceStartFragmentCallback {
+    public static final String EXTRA_PRIME_SOURCE = "prime_source";
+
+    private final BillingManager mBillingManager = new BillingManager();
+    private boolean mIgnoreOnResume;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, new LauncherSettingFragment()).commit();
+        }
+        if (getIntent().hasExtra(EXTRA_PRIME_SOURCE) && !isCharge()) {
+            PrimeHelper.showPrimeDialog(this, mBillingManager, R.string.prime_msg);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mIgnoreOnResume = false;
+    }
+
+    /** Opens a row's sub-screen (such as the theme settings) in place of the current one. */
+    @Override
+    public boolean onPreferenceStartFragment(PreferenceFragment caller, Preference pref) {
+        Fragment fragment = Fragment.instantiate(this, pref.getFragment(), pref.getExtras());
+        getFragmentManager().beginTransaction().replace(android.R.id.content, fragment)
+                .addToBackStack(null).commit();
+        return true;
+    }
+
+    public BillingManager getBillingManager() {
+        return mBillingManager;
+    }
+
+    /** Whether the user has bought prime. */
+    public boolean isCharge() {
+        return PrimeHelper.isPrimeUser(this);
+    }
+
+    public void setIgnoreOnResume(boolean ignore) {
+        mIgnoreOnResume = ignore;
+    }
+
+    /** The activity that answers the selector, or null when none does. */
+    public static ComponentName getHomeCN(Context context, Intent selector) {
+        ResolveInfo info = context.getPackageManager().resolveActivity(selector, 0);
+        return info == null || info.activityInfo == null ? null
+                : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    /** The label of the default launcher's activity, else of its application, else its package. */
+    public static String getDefaultLauncherTitle(Context context, String appPackage, String appClass,
+                                                 String activityPackage, String activityName) {
+        PackageManager pm = context.getPackageManager();
+        try {
+            ActivityInfo info = pm.getActivityInfo(new ComponentName(activityPackage, activityName), 0);
+            return info.loadLabel(pm).toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            try {
+                return pm.getApplicationLabel(pm.getApplicationInfo(appPackage, 0)).toString();
+            } catch (PackageManager.NameNotFoundException e1) {
+                return appPackage;
+            }
+        }
+    }
+
+    /** A click that would change the row opens the prime dialog instead for a user without prime. */
+    public static void setupPrimePreferenceClick(Activity activity, Preference preference) {
+        preference.setOnPreferenceChangeListener((pref, newValue) -> {
+            if (PrimeHelper.isPrimeUser(activity)) {
+                return true;
+            }
+            BillingManager billingManager = activity instanceof SettingsActivity
+                    ? ((SettingsActivity) activity).getBillingManager() : new BillingManager();
+            PrimeHelper.showPrimeDialog(activity, billingManager, R.string.prime_msg);
+            return false;
+        });
+    }
+
+    /** Whether this app is the default home app. */
+    public static boolean isDefaultKKLauncher(Context context) {
+        ComponentName home = getHomeCN(context, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        return home != null && TextUtils.equals(home.getPackageName(), context.getPackageName());
+    }
+}
