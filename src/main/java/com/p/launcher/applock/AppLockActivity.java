@@ -240,7 +240,7 @@ public class AppLockActivity extends Activity implements
 						// replaces the field.
 						mCustomPopWindow.dissmiss();
 						Intent intent = new Intent(AppLockActivity.this,
-								PatternLockActivity.class);
+								ChooseLockPattern.class);
 						startActivity(intent);
 						break;
 					case R.id.menu2:

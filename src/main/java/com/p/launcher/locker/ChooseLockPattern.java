@@ -11,8 +11,9 @@ import com.p.launcher.setting.data.SettingData;
 import com.welrovan.plauncher.R;
 
 /**
- * Sets a pattern: the dots of a 3x3 grid tapped in order, entered twice. Request 1103 saves it as
- * the app-lock pattern, any other request as the common (security and privacy) pattern.
+ * Sets a pattern: the dots of a 3x3 grid tapped in order, entered twice. Request 1103, or a plain
+ * start, saves it as the app-lock pattern; any other request as the common (security and privacy)
+ * pattern.
  */
 public class ChooseLockPattern extends Activity {
     public static final int REQUEST_APP_LOCK = 1103;
@@ -74,7 +75,7 @@ public class ChooseLockPattern extends Activity {
                 mPrompt.setText(R.string.lock_pattern_again);
             }
         } else if (mFirstPattern.equals(pattern)) {
-            if (getIntent().getIntExtra(EXTRA_REQUEST_CODE, 0) == REQUEST_APP_LOCK) {
+            if (getIntent().getIntExtra(EXTRA_REQUEST_CODE, REQUEST_APP_LOCK) == REQUEST_APP_LOCK) {
                 SettingData.setAppLockUnlockPattern(this, pattern);
             } else {
                 SettingData.setCommonChangeUnlockPattern(this, pattern);
