@@ -1,6 +1,7 @@
 package com.p.launcher;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 
@@ -8,11 +9,14 @@ import com.welrovan.plauncher.R;
 import com.p.launcher.allapps.horizontal.AppsCustomizeLayout;
 import com.p.launcher.allapps.horizontal.AppsCustomizePagedView;
 import com.p.launcher.dragndrop.DragLayer;
+import com.p.launcher.setting.data.SettingData;
+import com.p.launcher.welcomeguide.QuickSettingActivity;
 
 import java.util.ArrayList;
 
 /**
- * The home screen: the drag layer holding the all-apps drawer.
+ * The home screen: the drag layer holding the all-apps drawer. The first start opens the welcome
+ * guide.
  */
 public class Launcher extends Activity implements LauncherModel.Callbacks {
     public static final int REQUEST_LOCATION_SETTING = 1101;
@@ -36,6 +40,10 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
         LauncherModel model = LauncherAppState.getInstance(this).getModel();
         model.initialize(this);
         model.loadAllApps();
+        if (SettingData.getIsFirstRunWelcome(this)) {
+            SettingData.setIsFirstRunWelcome$1a552341(this);
+            startActivity(new Intent(this, QuickSettingActivity.class));
+        }
     }
 
     public DragLayer getDragLayer() {
