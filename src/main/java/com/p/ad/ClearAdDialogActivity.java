@@ -61,7 +61,7 @@ public class ClearAdDialogActivity extends Activity {
     private static int adRotationIndex;
     AdView adMobView;
     private UnifiedNativeAd unifiedNativeAd;
-    private MobvistaAdLoader adLoader;
+    private BaseNativeAd adLoader;
     long openTime;
 
     public static void loadAdsInBackground(Context context) {
@@ -152,10 +152,10 @@ public class ClearAdDialogActivity extends Activity {
             }
             AdEvent adEvent = new AdEvent();
             adEvent.platform = "fb";
-            adEvent.action = "show";
-            adEvent.place = this.adPlace;
-            adEvent.adType = "native";
-            adEvent.category = "oreo_p";
+            adEvent.event = "show";
+            adEvent.placement = this.adPlace;
+            adEvent.type = "native";
+            adEvent.channel = "oreo_p";
             AdEventReporter.report(this.getApplicationContext(), adEvent);
 
         }
@@ -211,10 +211,10 @@ public class ClearAdDialogActivity extends Activity {
 
                 AdEvent adEvent = new AdEvent();
                 adEvent.platform = "our";
-                adEvent.adType = "native";
-                adEvent.place = adPlace;
-                adEvent.category = "oreo_p";
-                adEvent.action = "show";
+                adEvent.type = "native";
+                adEvent.placement = adPlace;
+                adEvent.channel = "oreo_p";
+                adEvent.event = "show";
                 AdEventReporter.report(this.getApplicationContext(), adEvent);
 
             }
@@ -273,7 +273,7 @@ public class ClearAdDialogActivity extends Activity {
 
         if (null != cta) {
             FacebookAdRecommendView fbAd = (FacebookAdRecommendView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.charging_facebook_ad_recommend, container, false);
-            fbAd.bindYeahAd(cta, "boost");
+            fbAd.setYeahAd(cta, "boost");
             // The native view itself is added to the container, not the inflated recommend view,
             // which only styles it.
             container.addView(cta);
@@ -298,10 +298,10 @@ public class ClearAdDialogActivity extends Activity {
 
             AdEvent adEvent = new AdEvent();
             adEvent.platform = "yeah";
-            adEvent.action = "show";
-            adEvent.place = this.adPlace;
-            adEvent.adType = "native";
-            adEvent.category = "oreo_p";
+            adEvent.event = "show";
+            adEvent.placement = this.adPlace;
+            adEvent.type = "native";
+            adEvent.channel = "oreo_p";
             AdEventReporter.report(this.getApplicationContext(), adEvent);
 
 
@@ -431,7 +431,7 @@ public class ClearAdDialogActivity extends Activity {
                                 mvNativeHandler = initializer.getNativeHandler();
                                 this.adLoader = initializer;
 
-                                initializer.setHostActivity(this);
+                                initializer.setActivity(this);
                             }
                         }
 
@@ -439,7 +439,7 @@ public class ClearAdDialogActivity extends Activity {
                         // slot fails silently and the loop moves on.
                         if (campaign != null && mvNativeHandler != null) {
                             NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(context).inflate(R.layout.native_ad_recommend,container, false);
-                            nativeAdView.bindCampaign(campaign);
+                            nativeAdView.setMobvistaAd(campaign);
                             ViewGroup.LayoutParams layoutParams = new PagedView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             nativeAdView.setLayoutParams(layoutParams);
                             nativeAdView.applyStyle();
@@ -447,7 +447,7 @@ public class ClearAdDialogActivity extends Activity {
 
                             mvNativeHandler.registerView(nativeAdView, campaign);
 
-                            adLoader.setHostActivity(this);
+                            adLoader.setActivity(this);
 
                             success = true;
 
@@ -466,13 +466,13 @@ public class ClearAdDialogActivity extends Activity {
 
                             // The loader keeps the place only while this activity is attached;
                             // onDestroy resets it to an empty string.
-                            adLoader.adPlace = adPlace;
+                            adLoader.placement = adPlace;
                             AdEvent adEvent = new AdEvent();
                             adEvent.platform = "mobvista";
-                            adEvent.action = "show";
-                            adEvent.place = this.adPlace;
-                            adEvent.adType = "native";
-                            adEvent.category = "oreo_p";
+                            adEvent.event = "show";
+                            adEvent.placement = this.adPlace;
+                            adEvent.type = "native";
+                            adEvent.channel = "oreo_p";
                             AdEventReporter.report(this.getApplicationContext(), adEvent);
                         }
 
@@ -513,7 +513,7 @@ public class ClearAdDialogActivity extends Activity {
                     container.addView(closeButton);
                 }
                 closeButton.bringToFront();
-                closeButton.setOnClickListener(new AdCloseClickListener(this));
+                closeButton.setOnClickListener(new CloseClickListener(this));
             }
         } else {
             // Pro and charging popups exist only to show an ad, so with none shown they are hidden
@@ -622,8 +622,8 @@ public class ClearAdDialogActivity extends Activity {
         // Detach this activity from the shared loader so the singleton holds no reference to a
         // destroyed activity.
         if (adLoader != null) {
-            adLoader.setHostActivity(null);
-            adLoader.adPlace = "";
+            adLoader.setActivity(null);
+            adLoader.placement = "";
         }
         if (adMobView != null) {
             AdMobBannerManager.getInstance().destroyBanner(this);

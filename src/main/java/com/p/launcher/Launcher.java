@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 
+import com.p.ad.ClearAdDialogActivity;
 import com.welrovan.plauncher.R;
 import com.p.launcher.allapps.horizontal.AppsCustomizeLayout;
 import com.p.launcher.allapps.horizontal.AppsCustomizePagedView;
@@ -40,10 +41,17 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
         LauncherModel model = LauncherAppState.getInstance(this).getModel();
         model.initialize(this);
         model.loadAllApps();
+        ClearAdDialogActivity.loadAdsInBackground(this);
         if (SettingData.getIsFirstRunWelcome(this)) {
             SettingData.setIsFirstRunWelcome$1a552341(this);
             startActivity(new Intent(this, QuickSettingActivity.class));
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mAppsCustomizePane.refreshRecent();
     }
 
     public DragLayer getDragLayer() {

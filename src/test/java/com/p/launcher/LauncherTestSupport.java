@@ -55,7 +55,9 @@ public final class LauncherTestSupport {
         for (int p = 0; p < pane.getChildCount(); p++) {
             ViewGroup page = (ViewGroup) pane.getChildAt(p);
             for (int i = 0; i < page.getChildCount(); i++) {
-                titles.add(((TextView) page.getChildAt(i)).getText().toString());
+                if (page.getChildAt(i) instanceof TextView) {
+                    titles.add(((TextView) page.getChildAt(i)).getText().toString());
+                }
             }
         }
         return titles;

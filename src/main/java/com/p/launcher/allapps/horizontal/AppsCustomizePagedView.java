@@ -4,26 +4,44 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welrovan.plauncher.R;
+import com.charging.model.MobiOfferService;
+import com.charging.model.OfferItem;
+import com.charging.model.YeahAdManager;
+import com.cloudtech.ads.core.CTAdvanceNative;
+import com.facebook.ads.ag;
+import com.lib.facebookad.FacebookNativeAdPool;
+import com.mobvista.msdk.out.Campaign;
+import com.p.ad.ClearAdDialogActivity;
+import com.p.ad.MobvistaHandlerProvider;
 import com.p.launcher.AppInfo;
 import com.p.launcher.Launcher;
 import com.p.launcher.PagedView;
+import com.p.launcher.SuggestAppInfo;
 import com.p.launcher.pageindicators.PageIndicatorDots;
+import com.stats.agent.StatsAgent;
+import com.welrovan.plauncher.R;
 
+import org.json.JSONException;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The all-apps pages: a grid of app icons a page; a fling turns the page.
+ * The all-apps pages: a grid of app icons a page, the first one under the recent row; a fling
+ * turns the page.
  */
 public class AppsCustomizePagedView extends PagedView implements View.OnKeyListener {
     private static final int COLUMNS = 4;
@@ -32,10 +50,12 @@ public class AppsCustomizePagedView extends PagedView implements View.OnKeyListe
     final Launcher mLauncher;
     private FrameLayout mParentView;
     private final GestureDetector mGestureDetector;
+    private final LinearLayout mRecentRow;
 
     public AppsCustomizePagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mLauncher = (Launcher) context;
+        mRecentRow = new LinearLayout(context);
         mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
@@ -50,34 +70,82 @@ public class AppsCustomizePagedView extends PagedView implements View.OnKeyListe
         mParentView = parentView;
     }
 
-    /** Shows the apps, COLUMNS x ROWS a page. */
+    /** Shows the recent row, then the apps, COLUMNS x ROWS a page. */
     public void setApps(List<AppInfo> apps) {
         removeAllViews();
+        if (mRecentRow.getParent() != null) {
+            ((ViewGroup) mRecentRow.getParent()).removeView(mRecentRow);
+        }
         GridLayout page = null;
-        for (int i = 0; i < apps.size(); i++) {
+        for (int i = 0; i < apps.size() || page == null; i++) {
             if (i % (COLUMNS * ROWS) == 0) {
                 page = new GridLayout(getContext());
                 page.setColumnCount(COLUMNS);
                 addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
-            page.addView(createIcon(apps.get(i)), new GridLayout.LayoutParams(
-                    GridLayout.spec(GridLayout.UNDEFINED, 1f), GridLayout.spec(GridLayout.UNDEFINED, 1f)));
+            if (i == 0) {
+                page.addView(mRecentRow, new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED),
+                        GridLayout.spec(0, COLUMNS, 1f)));
+            }
+            if (i < apps.size()) {
+                AppInfo app = apps.get(i);
+                page.addView(createIcon(app.title, new BitmapDrawable(getResources(), app.iconBitmap),
+                        v -> mLauncher.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                                .setComponent(app.componentName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))),
+                        new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED, 1f),
+                                GridLayout.spec(GridLayout.UNDEFINED, 1f)));
+            }
         }
         setCurrentPage(getCurrentPage());
         updateDots();
+        refreshRecent();
     }
 
-    private TextView createIcon(AppInfo app) {
+    /**
+     * The recent row: the offered apps not installed yet, then whichever Facebook, Mobvista and
+     * Yeah ads have loaded; each entry opens its own listener.
+     */
+    public void refreshRecent() {
+        Context context = getContext();
+        mRecentRow.removeAllViews();
+        Drawable recentIcon = getResources().getDrawable(R.drawable.ic_drawer_recent_section);
+        try {
+            ArrayList<OfferItem> offers = MobiOfferService.getOfferList(context);
+            ClearAdDialogActivity.removeInstalledApps(offers);
+            for (OfferItem offer : offers) {
+                mRecentRow.addView(createIcon(offer.title, recentIcon,
+                        new SuggestAppClickListener(this, new SuggestAppInfo(offer))));
+            }
+        } catch (JSONException e) {
+            StatsAgent.reportError(context, e);
+        }
+        ag facebookAd = FacebookNativeAdPool.getInstance(context).getCachedAd();
+        if (facebookAd != null) {
+            mRecentRow.addView(createIcon(facebookAd.c().getAdTitle(), recentIcon,
+                    new FacebookNativeClickListener(this, facebookAd.c())));
+        }
+        List<Campaign> campaigns = MobvistaHandlerProvider.getInstance(context).getCampaigns(context);
+        if (campaigns != null) {
+            for (Campaign campaign : campaigns) {
+                mRecentRow.addView(createIcon(campaign.getAppName(), recentIcon,
+                        new MobvistaNativeClickListener(this, campaign)));
+            }
+        }
+        CTAdvanceNative yeahAd = YeahAdManager.getInstance(context).getNativeAd();
+        if (yeahAd != null) {
+            mRecentRow.addView(createIcon(yeahAd.getTitle(), recentIcon, new YeahNativeClickListener(this, yeahAd)));
+        }
+        mRecentRow.setVisibility(mRecentRow.getChildCount() > 0 ? VISIBLE : GONE);
+    }
+
+    private TextView createIcon(CharSequence title, Drawable drawable, View.OnClickListener listener) {
         TextView icon = new TextView(getContext());
-        icon.setText(app.title);
+        icon.setText(title);
         icon.setGravity(Gravity.CENTER_HORIZONTAL);
         icon.setSingleLine();
         icon.setTextColor(Color.WHITE);
-        icon.setCompoundDrawablesWithIntrinsicBounds(null,
-                new BitmapDrawable(getResources(), app.iconBitmap), null, null);
-        icon.setOnClickListener(v -> mLauncher.startActivity(new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER).setComponent(app.componentName)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
+        icon.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
+        icon.setOnClickListener(listener);
         return icon;
     }
 

@@ -26,11 +26,11 @@ final class FacebookAdClickListener implements View.OnClickListener {
         MobiOfferService.logOfferClick(outer.pagedView.mLauncher, "", "recent", "", "fb", "fb_sdk_click");
 
         AdEvent adEvent = new AdEvent();
-        adEvent.source = "fb";
-        adEvent.action = "click";
+        adEvent.platform = "fb";
+        adEvent.event = "click";
         adEvent.placement = "recent";
-        adEvent.adType = "native";
-        adEvent.appTag = "oreo_p";
+        adEvent.type = "native";
+        adEvent.channel = "oreo_p";
         AdEventReporter.report(outer.pagedView.mLauncher, adEvent);
     }
 }

@@ -56,11 +56,11 @@ final class FacebookNativeClickListener implements View.OnClickListener {
         adContainer.setOnTouchListener(new FacebookTouchListener(this, linearLayout, adContainer));
         adContainer.setOnKeyListener(pagedView);
         AdEvent adEvent = new AdEvent();
-        adEvent.source = "fb";
-        adEvent.action = "show";
+        adEvent.platform = "fb";
+        adEvent.event = "show";
         adEvent.placement = "recent";
-        adEvent.adType = "native";
-        adEvent.appTag = "oreo_p";
+        adEvent.type = "native";
+        adEvent.channel = "oreo_p";
         AdEventReporter.report(pagedView.mLauncher, adEvent);
     }
 }

@@ -33,11 +33,11 @@ final class MobvistaCloseClickListener implements View.OnClickListener {
         MobiOfferService.logOfferClick(outer.pagedView.mLauncher, "", "recent", "", "mobvista", "mobvista_sdk_click");
 
         AdEvent adEvent = new AdEvent();
-        adEvent.source = "mobvista";
-        adEvent.action = "click";
+        adEvent.platform = "mobvista";
+        adEvent.event = "click";
         adEvent.placement = "recent";
-        adEvent.adType = "native";
-        adEvent.appTag = "oreo_p";
+        adEvent.type = "native";
+        adEvent.channel = "oreo_p";
         AdEventReporter.report(outer.pagedView.mLauncher, adEvent);
     }
 }

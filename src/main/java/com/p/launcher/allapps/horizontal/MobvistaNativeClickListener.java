@@ -54,16 +54,16 @@ final class MobvistaNativeClickListener implements View.OnClickListener {
             // The handler is registered on the inner container after show(), so the SDK tracks
             // clicks on that area and not on the whole overlay.
             nativeHandler.registerView(linearLayout, ad);
-            adContainer.setOnTouchListener(new MobvistaTouchListener(this,linearLayout,adContainer));
+            adContainer.setOnTouchListener(new FacebookTouchListener(this,linearLayout,adContainer));
             // The paged view receives the overlay's key events.
             adContainer.setOnKeyListener(pagedView);
 
             AdEvent adEvent = new AdEvent();
-            adEvent.source = "mobvista";
-            adEvent.action = "show";
+            adEvent.platform = "mobvista";
+            adEvent.event = "show";
             adEvent.placement = "recent";
-            adEvent.adType = "native";
-            adEvent.appTag = "oreo_p";
+            adEvent.type = "native";
+            adEvent.channel = "oreo_p";
             AdEventReporter.report(pagedView.mLauncher, adEvent);
         }
     }

@@ -26,11 +26,11 @@ final class YeahNativeAdListener extends MultiAdsEventListener {
         MobclickAgentEvent.onEvent(outer.pagedView.mLauncher, "ad_recent_click_para", "yeah");
         MobiOfferService.logOfferClick(outer.pagedView.mLauncher, "", "recent", "", "yeah_sdk", "yeah_sdk_click");
         AdEvent adEvent = new AdEvent();
-        adEvent.source = "yeah";
-        adEvent.action = "click";
+        adEvent.platform = "yeah";
+        adEvent.event = "click";
         adEvent.placement = "recent";
-        adEvent.adType = "native";
-        adEvent.appTag = "oreo_p";
+        adEvent.type = "native";
+        adEvent.channel = "oreo_p";
         AdEventReporter.report(outer.pagedView.mLauncher, adEvent);
     }
 }

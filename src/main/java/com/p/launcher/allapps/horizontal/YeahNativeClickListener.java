@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.charging.model.YeahAdLoader;
+import com.charging.model.YeahAdManager;
 import com.charging.views.FacebookAdRecommendView;
 import com.cloudtech.ads.core.CTAdvanceNative;
 import com.welrovan.plauncher.R;
@@ -52,13 +52,13 @@ final class YeahNativeClickListener implements View.OnClickListener {
         adContainer.setOnTouchListener(new YeahNativeTouchListener(this,linearLayout));
         // Replaces the loader's listener on every show, so clicks are reported through the
         // listener of the latest shown ad.
-        YeahAdLoader.getInstance(pagedView.mLauncher).setAdsEventListener(new YeahNativeAdListener(this));
+        YeahAdManager.getInstance(pagedView.mLauncher).setAdsEventListener(new YeahNativeAdListener(this));
         AdEvent adEvent = new AdEvent();
-        adEvent.source = "yeah";
-        adEvent.action = "show";
+        adEvent.platform = "yeah";
+        adEvent.event = "show";
         adEvent.placement = "recent";
-        adEvent.adType = "native";
-        adEvent.appTag = "oreo_p";
+        adEvent.type = "native";
+        adEvent.channel = "oreo_p";
         AdEventReporter.report(pagedView.mLauncher, adEvent);
     }
 }

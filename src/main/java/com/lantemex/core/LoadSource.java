@@ -1,0 +1,9 @@
+package com.lantemex.core;
+
+/**
+ * Where a loaded image came from.
+ */
+public enum LoadSource {
+  MEMORY,
+  NETWORK
+}
