@@ -35,7 +35,7 @@ public class MobiOfferServiceTest {
                 }
             });
             List<OfferItem> offers = MobiOfferService.getOfferList(context);
-            assertEquals(3, offers.size());
+            assertEquals(4, offers.size());
             assertEquals("com.example.weather", offers.get(0).packageName);
             assertEquals(104, offers.get(0).infoType);
             assertEquals("c107", offers.get(1).campId);

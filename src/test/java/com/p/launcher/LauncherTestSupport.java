@@ -35,15 +35,25 @@ public final class LauncherTestSupport {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
     }
 
-    /** Launches the start with two apps installed; the app state is made anew for this test's application. */
-    public static Launcher launch() {
+    /** Drops the process-wide singletons of the classes, as a new process would start without them. */
+    public static void resetSingletons(Class<?>... classes) {
         try {
-            java.lang.reflect.Field instance = LauncherAppState.class.getDeclaredField("sInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            for (Class<?> type : classes) {
+                for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                    if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Launches the start with two apps installed; the app state is made anew for this test's application. */
+    public static Launcher launch() {
+        resetSingletons(LauncherAppState.class);
         addLaunchableApp(RuntimeEnvironment.getApplication(), "com.example.mail", "Mail");
         addLaunchableApp(RuntimeEnvironment.getApplication(), "com.example.camera", "Camera");
         return Robolectric.setupActivity(Launcher.class);
