@@ -26,6 +26,7 @@ public final class StatisticsServer {
             "/install_statistical/get_install_statistical_data.php");
 
     private final HttpServer server;
+    private String previousBase;
     private final List<Map.Entry<String, Map<String, String>>> requests =
             Collections.synchronizedList(new ArrayList<>());
 
@@ -55,7 +56,7 @@ public final class StatisticsServer {
     /** Starts a server on a free port of 127.0.0.1 and points the statistics setting at it. */
     public static StatisticsServer start() throws IOException {
         StatisticsServer server = new StatisticsServer();
-        System.setProperty("statistics.server", server.baseUrl());
+        server.previousBase = System.setProperty("statistics.server", server.baseUrl());
         return server;
     }
 
@@ -76,8 +77,12 @@ public final class StatisticsServer {
         return result;
     }
 
+    /** Stops the server and points the setting back where it was. */
     public void stop() {
         server.stop(0);
+        if (previousBase != null) {
+            System.setProperty("statistics.server", previousBase);
+        }
     }
 
     private static Map<String, String> parse(String rawQuery) {
