@@ -1,0 +1,73 @@
+package com.lantemex.core;
+
+import static com.p.ad.StatisticsTestSupport.await;
+import static com.p.ad.StatisticsTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.NativeAd;
+import com.p.ad.BannerAdContainerView;
+import com.welrovan.plauncher.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageLoaderTest {
+    private final Application context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void imageIsFetchedFromItsUrlDecodedAndSetAndAFailingUrlSetsNothing() throws Exception {
+        File file = new File(context.getCacheDir(), "icon.png");
+        Bitmap source = Bitmap.createBitmap(12, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            source.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageView view = new ImageView(context);
+        ImageLoader.with(context).load(file.toURI().toString()).into(view);
+        await(() -> view.getDrawable() != null);
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        assertEquals(12, shown.getWidth());
+        ImageView cachedView = new ImageView(context);
+        ImageLoader.with(context).load(file.toURI().toString()).into(cachedView);
+        assertEquals(shown, ((BitmapDrawable) cachedView.getDrawable()).getBitmap());
+
+        ImageView failing = new ImageView(context);
+        ImageLoader.with(context).load(new File(context.getCacheDir(), "missing.png").toURI().toString()).into(failing);
+        settle();
+        assertNull(failing.getDrawable());
+    }
+
+    @Test
+    public void bannerBindsTheLoadedAdsTextAdChoicesAndClick() {
+        NativeAd ad = new NativeAd(context, "banner_native");
+        ad.loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        BannerAdContainerView banner = new BannerAdContainerView(context);
+        banner.bindAd(ad);
+        assertEquals(ad.getAdTitle(), ((TextView) banner.findViewById(R.id.textview_title)).getText().toString());
+        assertEquals(ad.getAdBody(), ((TextView) banner.findViewById(R.id.textview_summary)).getText().toString());
+        assertEquals("Install", ((TextView) banner.findViewById(R.id.button_install)).getText().toString());
+        banner.bindAd(ad);
+        FrameLayout choices = banner.findViewById(R.id.ad_choice);
+        assertEquals(1, choices.getChildCount());
+        assertTrue(choices.getChildAt(0) instanceof AdChoicesView);
+        assertTrue(banner.findViewById(R.id.app_icon_container).hasOnClickListeners());
+    }
+}
