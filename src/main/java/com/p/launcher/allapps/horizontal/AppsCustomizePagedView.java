@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -51,11 +52,14 @@ public class AppsCustomizePagedView extends PagedView implements View.OnKeyListe
     private FrameLayout mParentView;
     private final GestureDetector mGestureDetector;
     private final LinearLayout mRecentRow;
+    private final HorizontalScrollView mRecentScroll;
 
     public AppsCustomizePagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mLauncher = (Launcher) context;
         mRecentRow = new LinearLayout(context);
+        mRecentScroll = new HorizontalScrollView(context);
+        mRecentScroll.addView(mRecentRow);
         mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
@@ -73,8 +77,8 @@ public class AppsCustomizePagedView extends PagedView implements View.OnKeyListe
     /** Shows the recent row, then the apps, COLUMNS x ROWS a page. */
     public void setApps(List<AppInfo> apps) {
         removeAllViews();
-        if (mRecentRow.getParent() != null) {
-            ((ViewGroup) mRecentRow.getParent()).removeView(mRecentRow);
+        if (mRecentScroll.getParent() != null) {
+            ((ViewGroup) mRecentScroll.getParent()).removeView(mRecentScroll);
         }
         GridLayout page = null;
         for (int i = 0; i < apps.size() || page == null; i++) {
@@ -84,7 +88,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnKeyListe
                 addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
             if (i == 0) {
-                page.addView(mRecentRow, new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED),
+                page.addView(mRecentScroll, new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED),
                         GridLayout.spec(0, COLUMNS, 1f)));
             }
             if (i < apps.size()) {
@@ -135,7 +139,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnKeyListe
         if (yeahAd != null) {
             mRecentRow.addView(createIcon(yeahAd.getTitle(), recentIcon, new YeahNativeClickListener(this, yeahAd)));
         }
-        mRecentRow.setVisibility(mRecentRow.getChildCount() > 0 ? VISIBLE : GONE);
+        mRecentScroll.setVisibility(mRecentRow.getChildCount() > 0 ? VISIBLE : GONE);
     }
 
     private TextView createIcon(CharSequence title, Drawable drawable, View.OnClickListener listener) {
@@ -143,6 +147,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnKeyListe
         icon.setText(title);
         icon.setGravity(Gravity.CENTER_HORIZONTAL);
         icon.setSingleLine();
+        icon.setPadding(8, 0, 8, 0);
         icon.setTextColor(Color.WHITE);
         icon.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         icon.setOnClickListener(listener);

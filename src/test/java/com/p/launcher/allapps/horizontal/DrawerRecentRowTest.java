@@ -82,7 +82,7 @@ public class DrawerRecentRowTest {
     }
 
     private View entry(String title) {
-        ViewGroup row = (ViewGroup) ((ViewGroup) pane.getChildAt(0)).getChildAt(0);
+        ViewGroup row = (ViewGroup) ((ViewGroup) ((ViewGroup) pane.getChildAt(0)).getChildAt(0)).getChildAt(0);
         for (int i = 0; i < row.getChildCount(); i++) {
             if (((TextView) row.getChildAt(i)).getText().toString().startsWith(title)) {
                 return row.getChildAt(i);
