@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.View;
 
 import com.p.ad.ClearAdDialogActivity;
 import com.welrovan.plauncher.R;
@@ -21,9 +22,11 @@ import java.util.ArrayList;
  */
 public class Launcher extends Activity implements LauncherModel.Callbacks {
     public static final int REQUEST_LOCATION_SETTING = 1101;
+    private static final long DRAWER_TRANSITION_MS = 250;
 
     private DragLayer mDragLayer;
     private AppsCustomizePagedView mAppsCustomizePane;
+    private AppsCustomizeLayout mAppsCustomizeLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,9 +34,9 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
         setContentView(R.layout.launcher);
         mDragLayer = (DragLayer) findViewById(R.id.drag_layer);
         mAppsCustomizePane = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
-        AppsCustomizeLayout appsCustomizeLayout = (AppsCustomizeLayout) findViewById(R.id.apps_customize_layout);
+        mAppsCustomizeLayout = (AppsCustomizeLayout) findViewById(R.id.apps_customize_layout);
         mDragLayer.setOnApplyWindowInsetsListener((v, insets) -> {
-            appsCustomizeLayout.setInsets(new Rect(insets.getSystemWindowInsetLeft(),
+            mAppsCustomizeLayout.setInsets(new Rect(insets.getSystemWindowInsetLeft(),
                     insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(),
                     insets.getSystemWindowInsetBottom()));
             return insets.consumeSystemWindowInsets();
@@ -52,6 +55,28 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
     protected void onResume() {
         super.onResume();
         mAppsCustomizePane.refreshRecent();
+    }
+
+    /** Back closes the drawer to the bare home screen. */
+    @Override
+    public void onBackPressed() {
+        if (mAppsCustomizeLayout.getVisibility() == View.VISIBLE && !mAppsCustomizeLayout.isTransitioning()) {
+            mAppsCustomizeLayout.onLauncherTransitionStart(true);
+            mAppsCustomizeLayout.animate().alpha(0f).setDuration(DRAWER_TRANSITION_MS).withEndAction(() -> {
+                mAppsCustomizeLayout.setVisibility(View.INVISIBLE);
+                mAppsCustomizeLayout.onLauncherTransitionEnd();
+            });
+        }
+    }
+
+    /** Home opens the drawer again. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        mAppsCustomizeLayout.animate().cancel();
+        mAppsCustomizeLayout.onLauncherTransitionEnd();
+        mAppsCustomizeLayout.setAlpha(1f);
+        mAppsCustomizeLayout.setVisibility(View.VISIBLE);
     }
 
     public DragLayer getDragLayer() {

@@ -3,10 +3,14 @@ package com.p.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Insets;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
@@ -14,6 +18,7 @@ import android.widget.FrameLayout;
 import com.p.launcher.allapps.horizontal.AppsCustomizeLayout;
 import com.welrovan.plauncher.R;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -51,6 +56,22 @@ public class LauncherTest {
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams)
                 launcher.findViewById(R.id.apps_customize_page_indicator).getLayoutParams();
         assertEquals(Utilities.pxFromDp(-2, launcher.getResources().getDisplayMetrics()), lp.bottomMargin);
+    }
+
+    @Test
+    public void backClosesTheDrawerInterceptingTouchesUntilItEndsAndHomeReopensIt() {
+        Launcher launcher = LauncherTestSupport.launch();
+        AppsCustomizeLayout layout = launcher.findViewById(R.id.apps_customize_layout);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0);
+        assertFalse(layout.onInterceptTouchEvent(down));
+        launcher.onBackPressed();
+        assertTrue(layout.onInterceptTouchEvent(down));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.INVISIBLE, layout.getVisibility());
+        assertFalse(layout.onInterceptTouchEvent(down));
+        launcher.onNewIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        assertEquals(View.VISIBLE, layout.getVisibility());
     }
 
     @Test

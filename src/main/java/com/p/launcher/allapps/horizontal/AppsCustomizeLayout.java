@@ -47,7 +47,7 @@ public class AppsCustomizeLayout extends FrameLayout {
                 ViewGroup.FOCUS_BLOCK_DESCENDANTS : super.getDescendantFocusability();
     }
 
-    final boolean isTransitioning() {
+    public final boolean isTransitioning() {
         return mInTransition;
     }
 
@@ -133,6 +133,19 @@ public class AppsCustomizeLayout extends FrameLayout {
         lp.rightMargin = insets.right;
         mContent.setLayoutParams(lp);
     }
+    /**
+     * The drawer starts opening or, with toWorkspace, closing; until the end its touches are
+     * handled as the transition requires.
+     */
+    public final void onLauncherTransitionStart(boolean toWorkspace) {
+        mInTransition = true;
+        mTransitioningToWorkspace = toWorkspace;
+    }
+
+    public final void onLauncherTransitionEnd() {
+        mInTransition = false;
+    }
+
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
