@@ -11,8 +11,13 @@ final class FacebookAdClickHandler {
     }
 
     void onAdClicked() {
+        reportClickAndClose(activity, "fb");
+    }
+
+    /** Reports a click on the popup's native ad from the platform, then closes the popup. */
+    static void reportClickAndClose(ClearAdDialogActivity activity, String platform) {
         AdEvent event = new AdEvent();
-        event.platform = "fb";
+        event.platform = platform;
         event.event = "click";
         event.placement = activity.adPlace;
         event.type = "native";

@@ -15,13 +15,6 @@ final class YeahAdEventListener extends MultiAdsEventListener {
 
     @Override
     public void onAdviewClicked(CTNative ad) {
-        AdEvent event = new AdEvent();
-        event.platform = "yeah";
-        event.event = "click";
-        event.placement = activity.adPlace;
-        event.type = "native";
-        event.channel = "oreo_p";
-        AdEventReporter.report(activity.getApplicationContext(), event);
-        activity.finish();
+        FacebookAdClickHandler.reportClickAndClose(activity, "yeah");
     }
 }
