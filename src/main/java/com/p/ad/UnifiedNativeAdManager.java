@@ -2,14 +2,11 @@ package com.p.ad;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
-
 /**
- * Holds the popups' AdMob unified native ad.
+ * The popups' AdMob unified native ads; no part of the app loads one, so none is held.
  */
 public final class UnifiedNativeAdManager {
     private static UnifiedNativeAdManager sInstance;
-    private UnifiedNativeAd mAd;
 
     public static synchronized UnifiedNativeAdManager getInstance(Context context) {
         if (sInstance == null) {
@@ -19,9 +16,5 @@ public final class UnifiedNativeAdManager {
     }
 
     public void destroy() {
-        if (mAd != null) {
-            mAd.destroy();
-            mAd = null;
-        }
     }
 }

@@ -25,7 +25,6 @@ public class SettingsActivity extends Activity implements PreferenceFragment.OnP
     public static final String EXTRA_PRIME_SOURCE = "prime_source";
 
     private final BillingManager mBillingManager = new BillingManager();
-    private boolean mIgnoreOnResume;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,12 +36,6 @@ public class SettingsActivity extends Activity implements PreferenceFragment.OnP
         if (getIntent().hasExtra(EXTRA_PRIME_SOURCE) && !isCharge()) {
             PrimeHelper.showPrimeDialog(this, mBillingManager, R.string.prime_msg);
         }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        mIgnoreOnResume = false;
     }
 
     /** Opens a row's sub-screen (such as the theme settings) in place of the current one. */
@@ -63,8 +56,8 @@ public class SettingsActivity extends Activity implements PreferenceFragment.OnP
         return PrimeHelper.isPrimeUser(this);
     }
 
+    /** This screen does no work on resume, so there is nothing for the flag to skip. */
     public void setIgnoreOnResume(boolean ignore) {
-        mIgnoreOnResume = ignore;
     }
 
     /** The activity that answers the selector, or null when none does. */

@@ -53,6 +53,9 @@ public class AppsCustomizePagedView extends PagedView implements View.OnKeyListe
     private final GestureDetector mGestureDetector;
     private final LinearLayout mRecentRow;
     private final HorizontalScrollView mRecentScroll;
+    /** The Facebook and Yeah ads the row shows; each is taken from its cache once and kept. */
+    private ag mFacebookAd;
+    private CTAdvanceNative mYeahAd;
 
     public AppsCustomizePagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -102,12 +105,11 @@ public class AppsCustomizePagedView extends PagedView implements View.OnKeyListe
         }
         setCurrentPage(getCurrentPage());
         updateDots();
-        refreshRecent();
     }
 
     /**
      * The recent row: the offered apps not installed yet, then whichever Facebook, Mobvista and
-     * Yeah ads have loaded; each entry opens its own listener.
+     * Yeah ads have loaded; each entry opens its own listener. The launcher refreshes it on resume.
      */
     public void refreshRecent() {
         Context context = getContext();
@@ -123,10 +125,12 @@ public class AppsCustomizePagedView extends PagedView implements View.OnKeyListe
         } catch (JSONException e) {
             StatsAgent.reportError(context, e);
         }
-        ag facebookAd = FacebookNativeAdPool.getInstance(context).getCachedAd();
-        if (facebookAd != null) {
-            mRecentRow.addView(createIcon(facebookAd.c().getAdTitle(), recentIcon,
-                    new FacebookNativeClickListener(this, facebookAd.c())));
+        if (mFacebookAd == null) {
+            mFacebookAd = FacebookNativeAdPool.getInstance(context).getCachedAd();
+        }
+        if (mFacebookAd != null) {
+            mRecentRow.addView(createIcon(mFacebookAd.c().getAdTitle(), recentIcon,
+                    new FacebookNativeClickListener(this, mFacebookAd.c())));
         }
         List<Campaign> campaigns = MobvistaHandlerProvider.getInstance(context).getCampaigns(context);
         if (campaigns != null) {
@@ -135,9 +139,11 @@ public class AppsCustomizePagedView extends PagedView implements View.OnKeyListe
                         new MobvistaNativeClickListener(this, campaign)));
             }
         }
-        CTAdvanceNative yeahAd = YeahAdManager.getInstance(context).getNativeAd();
-        if (yeahAd != null) {
-            mRecentRow.addView(createIcon(yeahAd.getTitle(), recentIcon, new YeahNativeClickListener(this, yeahAd)));
+        if (mYeahAd == null) {
+            mYeahAd = YeahAdManager.getInstance(context).getNativeAd();
+        }
+        if (mYeahAd != null) {
+            mRecentRow.addView(createIcon(mYeahAd.getTitle(), recentIcon, new YeahNativeClickListener(this, mYeahAd)));
         }
         mRecentScroll.setVisibility(mRecentRow.getChildCount() > 0 ? VISIBLE : GONE);
     }
