@@ -133,24 +133,16 @@ public class MvWallHandler extends MvCommonHandler {
                     }
                     if (properties.containsKey("wall_status_color")) {
                         int statusColor = (Integer) properties.get("wall_status_color");
-                        // Colours are forwarded only when strictly positive, so zero and every
-                        // negative int are dropped; opaque ARGB values such as 0xFF000000 are
-                        // negative as ints and never reach the bundle.
-                        if (statusColor > 0) {
-                            bundle.putInt("wall_status_color", statusColor);
-                        }
+                        // Every given colour is forwarded: opaque ARGB values are negative ints.
+                        bundle.putInt("wall_status_color", statusColor);
                     }
                     if (properties.containsKey("wall_navigation_color")) {
                         int navigationColor = (Integer) properties.get("wall_navigation_color");
-                        if (navigationColor > 0) {
-                            bundle.putInt("wall_navigation_color", navigationColor);
-                        }
+                        bundle.putInt("wall_navigation_color", navigationColor);
                     }
                     if (properties.containsKey("wall_title_background_color")) {
                         int titleBackgroundColor = (Integer) properties.get("wall_title_background_color");
-                        if (titleBackgroundColor > 0) {
-                            bundle.putInt("wall_title_background_color", titleBackgroundColor);
-                        }
+                        bundle.putInt("wall_title_background_color", titleBackgroundColor);
                     }
                     if (properties.containsKey("wall_title_logo_text")) {
                         String titleLogoString = (String) properties.get("wall_title_logo_text");
@@ -160,9 +152,7 @@ public class MvWallHandler extends MvCommonHandler {
                     }
                     if (properties.containsKey("wall_title_logo_text_color")) {
                         int logoTextColor = (Integer) properties.get("wall_title_logo_text_color");
-                        if (logoTextColor > 0) {
-                            bundle.putInt("wall_title_logo_text_color", logoTextColor);
-                        }
+                        bundle.putInt("wall_title_logo_text_color", logoTextColor);
                     }
                     if (properties.containsKey("wall_title_logo_text_size")) {
                         int logoTextSize = (Integer) properties.get("wall_title_logo_text_size");
@@ -178,19 +168,14 @@ public class MvWallHandler extends MvCommonHandler {
                     }
                     if (properties.containsKey("wall_current_tab_id")) {
                         int appwallPageIndex = (Integer) properties.get("wall_current_tab_id");
-                        // Unlike the colour keys, zero is accepted here, so the first tab (index
-                        // 0) can be selected.
+                        // Zero is accepted, so the first tab (index 0) can be selected.
                         if (appwallPageIndex >= 0) {
                             bundle.putInt("wall_current_tab_id", appwallPageIndex);
                         }
                     }
                     if (properties.containsKey("wall_tab_shape_color")) {
                         int shapeColor = (Integer) properties.get("wall_tab_shape_color");
-                        // Zero passes this check, while negative values, which include opaque ARGB
-                        // colours, are dropped.
-                        if (shapeColor >= 0) {
-                            bundle.putInt("wall_tab_shape_color", shapeColor);
-                        }
+                        bundle.putInt("wall_tab_shape_color", shapeColor);
                     }
                     if (properties.containsKey("wall_tab_shape_height")) {
                         int shapeHeight = (Integer) properties.get("wall_tab_shape_height");

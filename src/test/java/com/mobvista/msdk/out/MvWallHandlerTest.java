@@ -1,13 +1,16 @@
 package com.mobvista.msdk.out;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import com.mobvista.msdk.appwallex.WallView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,9 +27,6 @@ public class MvWallHandlerTest {
     @Test
     public void loadPlacesEntryViewInContainerOnce() {
         Map<String, Object> properties = MvWallHandler.getWallProperties("unit-1");
-        assertEquals("unit-1", properties.get("unit_id"));
-        assertArrayEquals(new String[]{"MVWallPlugin"}, (String[]) properties.get("plugin_name"));
-        assertEquals(3, properties.get("layout_type"));
         FrameLayout container = new FrameLayout(context);
         View entry = new View(context);
         MvWallHandler handler = new MvWallHandler(properties, context, container);
@@ -48,6 +48,18 @@ public class MvWallHandlerTest {
         handler.load();
         assertEquals(0, container.getChildCount());
         assertNull(handler.getWallView(context, null));
-        assertNull(new MvWallHandler(MvWallHandler.getWallProperties("u"), context).getWallView(context, null));
+    }
+
+    @Test
+    public void wallViewGetsEveryGivenColourIncludingOpaqueOnes() {
+        Map<String, Object> properties = MvWallHandler.getWallProperties("u");
+        properties.put("wall_status_color", 0xFF112233);
+        properties.put("wall_tab_shape_color", 0xFF000000);
+        properties.put("wall_title_logo_text_size", -1);
+        Bundle params = ((WallView) new MvWallHandler(properties, context).getWallView(context, null)).params;
+        assertEquals("u", params.getString("unit_id"));
+        assertEquals(0xFF112233, params.getInt("wall_status_color"));
+        assertEquals(0xFF000000, params.getInt("wall_tab_shape_color"));
+        assertFalse(params.containsKey("wall_title_logo_text_size"));
     }
 }

@@ -9,9 +9,11 @@ public abstract class AbstractTask implements Runnable {
     public int state = TaskState.IDLE;
     // Incremented for every task instance that is created
     public static long createdCount = 0;
+    // This task's own creation number
+    public final long id;
 
     public AbstractTask() {
-        createdCount++;
+        id = ++createdCount;
     }
 
     private void setState(int state) {

@@ -3,8 +3,8 @@ package com.mobvista.msdk.base.common.task;
 import android.content.Context;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -37,18 +37,16 @@ public final class TaskManager {
         this.contextRef = new WeakReference(context);
     }
 
-    // Tasks are keyed by the global creation counter of AbstractTask
+    // Tasks are keyed by their own creation number
     private synchronized void register(final AbstractTask abstractTask, final TaskListener taskListener) {
-        this.tasks.put(Long.valueOf(AbstractTask.getCreatedCount()), abstractTask);
+        this.tasks.put(abstractTask.id, abstractTask);
         abstractTask.listener = new TaskListener() {
             @Override
             public final void onStateChanged(int i) {
                 if (i == TaskState.CANCELLED) {
-                    // This removes whatever entry matches the current counter value, which may
-                    // belong to a different task.
-                    TaskManager.this.tasks.remove(Long.valueOf(AbstractTask.getCreatedCount()));
+                    TaskManager.this.tasks.remove(abstractTask.id);
                 } else if (i == TaskState.FINISHED) {
-                    TaskManager.this.tasks.remove(Long.valueOf(AbstractTask.getCreatedCount()));
+                    TaskManager.this.tasks.remove(abstractTask.id);
                 } else if (i == TaskState.RUNNING) {
                     // The context is held weakly. Once it is collected, every registered task is
                     // cancelled as soon as any task starts.
@@ -67,12 +65,10 @@ public final class TaskManager {
     }
 
     public final synchronized void cancelAll() {
-        // Each cancel can call back into onStateChanged and remove from this map during the
-        // iteration. The catch swallows the resulting exception, which leaves the remaining tasks
-        // uncancelled but still clears the map.
+        // Each cancel calls back into onStateChanged and removes its entry, so a copy is iterated.
         try {
-            for (Map.Entry entry : this.tasks.entrySet()) {
-                ((AbstractTask) entry.getValue()).cancel();
+            for (AbstractTask task : new ArrayList<>(this.tasks.values())) {
+                task.cancel();
             }
             this.tasks.clear();
         } catch (Exception e) {
@@ -81,14 +77,12 @@ public final class TaskManager {
 
     public final synchronized void cancel(AbstractTask abstractTask) {
         if (abstractTask != null) {
-            // The argument is only null-checked. The lookup uses the current counter, not the
-            // passed task.
-            if (this.tasks.containsKey(Long.valueOf(AbstractTask.getCreatedCount()))) {
-                AbstractTask abstractTask2 = (AbstractTask) this.tasks.get(Long.valueOf(AbstractTask.getCreatedCount()));
+            if (this.tasks.containsKey(abstractTask.id)) {
+                AbstractTask abstractTask2 = (AbstractTask) this.tasks.get(abstractTask.id);
                 if (abstractTask2 != null) {
                     abstractTask2.cancel();
                 }
-                this.tasks.remove(Long.valueOf(AbstractTask.getCreatedCount()));
+                this.tasks.remove(abstractTask.id);
             }
         }
     }

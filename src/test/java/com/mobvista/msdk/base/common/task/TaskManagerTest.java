@@ -63,12 +63,32 @@ public class TaskManagerTest {
     }
 
     @Test
-    public void cancelAllCancelsRegisteredTasks() {
-        TaskManager manager = new TaskManager(null);
-        CountingTask task = new CountingTask();
-        manager.tasks.put(AbstractTask.getCreatedCount(), task);
+    public void cancelTakesTheGivenTaskAndCancelAllEveryOther() throws Exception {
+        TaskManager manager = new TaskManager(RuntimeEnvironment.getApplication(), 1);
+        CountDownLatch release = new CountDownLatch(1);
+        CountingTask blocker = new CountingTask() {
+            @Override
+            public void doWork() {
+                try {
+                    release.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+            }
+        };
+        CountingTask older = new CountingTask();
+        CountingTask middle = new CountingTask();
+        CountingTask newer = new CountingTask();
+        for (CountingTask task : Arrays.asList(blocker, older, middle, newer)) {
+            manager.submit(task);
+        }
+        manager.cancel(older);
+        assertEquals(Arrays.asList(0, 1, 0, 0), Arrays.asList(blocker.finish.get(), older.finish.get(),
+                middle.finish.get(), newer.finish.get()));
+        assertEquals(3, manager.tasks.size());
         manager.cancelAll();
-        assertEquals(1, task.finish.get());
+        release.countDown();
+        assertEquals(Arrays.asList(1, 1, 1, 1), Arrays.asList(blocker.finish.get(), older.finish.get(),
+                middle.finish.get(), newer.finish.get()));
         assertTrue(manager.tasks.isEmpty());
     }
 }
