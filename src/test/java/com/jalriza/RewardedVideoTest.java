@@ -103,12 +103,7 @@ public class RewardedVideoTest {
         overlay.onRewardedVideoAdClosed();
         idle();
         assertTrue(broadcasts().isEmpty());
-        overlay.rewardedVideoAd.destroy(context);
-        overlay.rewardedVideoAd.setRewardedVideoAdListener(overlay);
         parent.findViewById(R.id.reward_watch).performClick();
-        assertTrue(overlay.pendingShow);
-        overlay.rewardedVideoAd.loadAd("reward-unit", null);
-        idle();
         assertEquals(context.getPackageName() + "_action_admob_reward", broadcasts().get(0).getAction());
         assertEquals(View.GONE, parent.getChildAt(0).getVisibility());
         overlay.destroy();

@@ -2,20 +2,14 @@
 package com.mobvista.msdk.out;
 
 public class Campaign {
-    private final String id;
     private final String appName;
     private final String appDesc;
     private final String adCall;
 
-    public Campaign(String id, String appName, String appDesc, String adCall) {
-        this.id = id;
+    public Campaign(String appName, String appDesc, String adCall) {
         this.appName = appName;
         this.appDesc = appDesc;
         this.adCall = adCall;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getAppName() {

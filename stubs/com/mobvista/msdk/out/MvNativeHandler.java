@@ -50,7 +50,7 @@ public class MvNativeHandler {
             }
             List<Campaign> campaigns = new ArrayList<>();
             for (int i = 1; i <= adNum; i++) {
-                campaigns.add(new Campaign(unitId + "-" + i, "Ad " + i + " of unit " + unitId,
+                campaigns.add(new Campaign("Ad " + i + " of unit " + unitId,
                         "Sponsored app " + i, "Install"));
             }
             adListener.onAdLoaded(campaigns, 2);

@@ -4,6 +4,5 @@ package com.lantemex.core;
  * Where a loaded image came from.
  */
 public enum LoadSource {
-  MEMORY,
   NETWORK
 }

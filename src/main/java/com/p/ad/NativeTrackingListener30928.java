@@ -6,9 +6,6 @@ import com.mobvista.msdk.out.NativeListener;
  * Tracking listener of a Mobvista native ad cache.
  */
 final class NativeTrackingListener30928 implements NativeListener.NativeTrackingListener {
-    final BaseNativeAd owner;
-
     NativeTrackingListener30928(BaseNativeAd owner) {
-        this.owner = owner;
     }
 }

@@ -8,9 +8,9 @@ import android.preference.PreferenceManager;
 
 import com.charging.util.DeviceIdUtil;
 
-import java.time.Instant;
-import java.time.LocalDate;
-import java.time.ZoneId;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Runs the retention uploads at most once a day: each stores its time only when the server
@@ -32,9 +32,8 @@ public final class RetentionScheduler {
     }
 
     private static boolean isToday(long time, long now) {
-        ZoneId zone = ZoneId.systemDefault();
-        return LocalDate.ofInstant(Instant.ofEpochMilli(time), zone)
-                .equals(LocalDate.ofInstant(Instant.ofEpochMilli(now), zone));
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        return day.format(new Date(time)).equals(day.format(new Date(now)));
     }
 
     private static Bundle params(Context context, String type) {

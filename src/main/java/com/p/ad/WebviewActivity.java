@@ -24,7 +24,6 @@ public class WebviewActivity extends Activity {
         setContentView(R.layout.webview_activity);
         loadingView = findViewById(R.id.webview_loading);
         webView = (WebView) findViewById(R.id.webview);
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebviewActivityClient(this));
         webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
     }

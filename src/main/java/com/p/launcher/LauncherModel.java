@@ -13,6 +13,7 @@ import com.p.launcher.setting.data.SettingData;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -51,6 +52,10 @@ public class LauncherModel {
 
     /** Reloads every launchable activity, leaving out the hidden apps, and binds the list. */
     public void loadAllApps() {
+        loadAllApps(SettingData.getHideAppsPkg(mContext));
+    }
+
+    private void loadAllApps(String hidden) {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> infos = mContext.getPackageManager().queryIntentActivities(main, 0);
         mBgAllAppsList.data.clear();
@@ -62,7 +67,7 @@ public class LauncherModel {
                     mIconCache.getIcon(info)));
         }
         LauncherApplication.S_ALLAPPS_PKG = pkgs.toString();
-        removeHidden(SettingData.getHideAppsPkg(mContext));
+        removeHidden(hidden);
         bind();
     }
 
@@ -72,8 +77,12 @@ public class LauncherModel {
             return;
         }
         List<String> entries = Arrays.asList(hidden.split(";"));
-        mBgAllAppsList.data.removeIf(app -> entries.contains(app.componentName.getPackageName())
-                || entries.contains(app.componentName.flattenToString()));
+        for (Iterator<AppInfo> it = mBgAllAppsList.data.iterator(); it.hasNext(); ) {
+            ComponentName cn = it.next().componentName;
+            if (entries.contains(cn.getPackageName()) || entries.contains(cn.flattenToString())) {
+                it.remove();
+            }
+        }
     }
 
     private void bind() {
@@ -83,11 +92,9 @@ public class LauncherModel {
         }
     }
 
-    /** Drops the apps hidden system-wide from the list and rebinds the drawer. */
+    /** Reloads the apps leaving out the new hidden list, so un-hidden apps come back, and rebinds the drawer. */
     public static void removeShortcutByHideSystemWide(Context context, String pkgs) {
-        LauncherModel model = LauncherAppState.getInstance(context).getModel();
-        model.removeHidden(pkgs);
-        model.bind();
+        LauncherAppState.getInstance(context).getModel().loadAllApps(pkgs);
     }
 
     /** Rebinds the drawer after hidden or private-folder apps changed. */

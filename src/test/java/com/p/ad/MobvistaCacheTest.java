@@ -51,8 +51,8 @@ public class MobvistaCacheTest {
         idle();
         Campaign first = cache.getCampaign(context);
         Campaign second = cache.getCampaign(context);
-        assertEquals("30928-1", first.getId());
-        assertEquals("30928-2", second.getId());
+        assertEquals("Ad 1 of unit 30928", first.getAppName());
+        assertEquals("Ad 2 of unit 30928", second.getAppName());
         assertNull(cache.getCampaign(context));
         idle();
         assertNotNull(cache.getCampaign(context));
@@ -70,7 +70,7 @@ public class MobvistaCacheTest {
         cache.lastLoadTime -= 31 * 60 * 1000L;
         assertNull(cache.getCampaign(context));
         idle();
-        assertEquals("30930-1", cache.getCampaign(context).getId());
+        assertEquals("Ad 1 of unit 30930", cache.getCampaign(context).getAppName());
     }
 
     @Test

@@ -7,12 +7,9 @@ import android.content.Context;
  * A titled message dialog with positive and negative buttons.
  */
 public class MaterialDialog {
-    /** Told which button was pressed. */
+    /** Told that the positive button was pressed. */
     public abstract static class ButtonCallback {
         public void onPositive(MaterialDialog dialog) {
-        }
-
-        public void onNegative(MaterialDialog dialog) {
         }
     }
 
@@ -42,11 +39,7 @@ public class MaterialDialog {
     }
 
     public MaterialDialog setNegativeButton(int textRes, ButtonCallback callback) {
-        mBuilder.setNegativeButton(textRes, (d, which) -> {
-            if (callback != null) {
-                callback.onNegative(this);
-            }
-        });
+        mBuilder.setNegativeButton(textRes, null);
         return this;
     }
 

@@ -11,8 +11,4 @@ public class ShortcutInfoCompat {
     public ShortcutInfoCompat(ShortcutInfo shortcutInfo) {
         mShortcutInfo = shortcutInfo;
     }
-
-    public ShortcutInfo getShortcutInfo() {
-        return mShortcutInfo;
-    }
 }

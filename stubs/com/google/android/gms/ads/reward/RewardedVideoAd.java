@@ -43,7 +43,7 @@ public class RewardedVideoAd {
         listener.onRewardedVideoAdOpened();
         listener.onRewardedVideoStarted();
         listener.onRewardedVideoCompleted();
-        listener.onRewarded(new RewardItem("coins", 1));
+        listener.onRewarded(new RewardItem());
         listener.onRewardedVideoAdClosed();
     }
 

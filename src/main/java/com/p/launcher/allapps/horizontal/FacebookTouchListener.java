@@ -9,12 +9,10 @@ import android.view.ViewGroup;
  * A touch on an ad overlay outside its card removes the overlay from the drag layer.
  */
 class FacebookTouchListener implements View.OnTouchListener {
-    final View.OnClickListener outer;
     final View container;
     final View overlay;
 
     FacebookTouchListener(View.OnClickListener outer, View container, View overlay) {
-        this.outer = outer;
         this.container = container;
         this.overlay = overlay;
     }

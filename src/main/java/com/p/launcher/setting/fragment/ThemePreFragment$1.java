@@ -9,10 +9,7 @@ import com.welrovan.theme.ThemeApplier;
  * Refreshes the theme row's summary whenever the row is shown.
  */
 final class ThemePreFragment$1 implements CustomPreference.OnPreferenceVisibleListener {
-    final ThemePreFragment fragment;
-
     ThemePreFragment$1(ThemePreFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -42,6 +42,11 @@ public final class WallpaperUtils {
 
     /** which: 1 the home screen, 2 the lockscreen. */
     public static void setWallpaper(Context context, Bitmap bitmap, PointF size, int which) throws IOException {
+        if (!supportsLockscreenWallpaper()) {
+            // Before 24 there is only the home screen's wallpaper
+            WallpaperManager.getInstance(context).setBitmap(bitmap);
+            return;
+        }
         WallpaperManager.getInstance(context).setBitmap(bitmap, null, true,
                 which == 2 ? WallpaperManager.FLAG_LOCK : WallpaperManager.FLAG_SYSTEM);
     }

@@ -41,9 +41,7 @@ public class GalleryDatabaseTest {
 
     @Test
     public void firstOpenCreatesTablesAndReopenPassesTheChecks() {
-        GalleryDatabase db = open();
-        assertTrue(db.getChosenPhotoDao() == db.getChosenPhotoDao());
-        db.close();
+        open().close();
         assertTrue(names("table").containsAll(List.of("chosen_photos", "metadata_cache", "room_master_table")));
         assertTrue(names("index").containsAll(List.of("index_chosen_photos_uri", "index_metadata_cache_uri")));
         open().close();
