@@ -57,6 +57,7 @@ public class FacebookAdRecommendView extends LinearLayout {
     public void setYeahAd(CTAdvanceNative ad, String place) {
         bind(ad.getTitle(), ad.getDesc(), ad.getButtonStr());
         if (getParent() == null) {
+            ad.removeAllViews(); // the card of an earlier show
             ad.addView(this);
         }
     }

@@ -66,8 +66,11 @@ public class NativeAdView extends FrameLayout {
         mAdClickListener = listener;
     }
 
+    /** Shows the overlay and gives it focus, so its key listener gets Back. */
     public void show() {
         setVisibility(VISIBLE);
+        setFocusableInTouchMode(true);
+        requestFocus();
     }
 
     @Override
@@ -77,7 +80,8 @@ public class NativeAdView extends FrameLayout {
         mContainer.getHitRect(card);
         if (ev.getAction() == MotionEvent.ACTION_UP && mAdClickListener != null
                 && card.contains((int) ev.getX(), (int) ev.getY())) {
-            mAdClickListener.onClick(mContainer);
+            // Posted after the click the card's own handler queued, which removing the overlay would cancel
+            post(() -> mAdClickListener.onClick(mContainer));
         }
         return handled;
     }

@@ -114,9 +114,9 @@ public final class RulerViewTextToast {
 		// "1" stands for the recent section, which shows an icon instead of text
 		if (TextUtils.equals("1", count)) {
 			mText1.setText("");;
-			// The icon bounds come from the view's last laid-out height: a height of 120 gives
-			// bounds 0,30 to 60,90, and a height of 0 before first layout gives an empty icon.
-			int height = mText1.getHeight();
+			// The icon bounds come from the bubble's size, which is always mTextBgSize: a size of
+			// 120 gives bounds 0,30 to 60,90.
+			int height = mTextBgSize;
 			mRecentDrawable.setBounds(0, height/4, height/2, height/4*3);
 			mText1.setCompoundDrawables(null, mRecentDrawable, null, null);
 		} else {

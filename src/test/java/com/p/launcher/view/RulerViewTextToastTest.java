@@ -54,7 +54,9 @@ public class RulerViewTextToastTest {
         assertEquals(600 - popupSize(launcher) - Utilities.pxFromDp(92, launcher.getResources().getDisplayMetrics()), lp.x);
         assertTrue(lp.customPosition);
         assertEquals("", toast.mText1.getText().toString());
-        assertTrue(toast.mText1.getCompoundDrawables()[1] != null);
+        int size = popupSize(launcher);
+        assertEquals(new android.graphics.Rect(0, size / 4, size / 2, size / 4 * 3),
+                toast.mText1.getCompoundDrawables()[1].getBounds());
     }
 
     @Test

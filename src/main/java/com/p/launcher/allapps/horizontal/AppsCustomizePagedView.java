@@ -90,17 +90,21 @@ public class AppsCustomizePagedView extends PagedView implements View.OnKeyListe
                 page.setColumnCount(COLUMNS);
                 addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
+            // Weighted cells start from width 0, so they share the page's width and never keep a wider one
             if (i == 0) {
-                page.addView(mRecentScroll, new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED),
-                        GridLayout.spec(0, COLUMNS, 1f)));
+                GridLayout.LayoutParams lp = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED),
+                        GridLayout.spec(0, COLUMNS, 1f));
+                lp.width = 0;
+                page.addView(mRecentScroll, lp);
             }
             if (i < apps.size()) {
                 AppInfo app = apps.get(i);
+                GridLayout.LayoutParams lp = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED, 1f),
+                        GridLayout.spec(GridLayout.UNDEFINED, 1f));
+                lp.width = 0;
                 page.addView(createIcon(app.title, new BitmapDrawable(getResources(), app.iconBitmap),
                         v -> mLauncher.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                                .setComponent(app.componentName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))),
-                        new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED, 1f),
-                                GridLayout.spec(GridLayout.UNDEFINED, 1f)));
+                                .setComponent(app.componentName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))), lp);
             }
         }
         setCurrentPage(getCurrentPage());

@@ -21,10 +21,11 @@ class FacebookTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         Rect card = new Rect();
         container.getHitRect(card);
-        if (event.getAction() == MotionEvent.ACTION_UP && !card.contains((int) event.getX(), (int) event.getY())
-                && overlay.getParent() != null) {
+        boolean outside = !card.contains((int) event.getX(), (int) event.getY());
+        if (event.getAction() == MotionEvent.ACTION_UP && outside && overlay.getParent() != null) {
             ((ViewGroup) overlay.getParent()).removeView(overlay);
         }
-        return true;
+        // Touches on the card go on to the ad's own click handling
+        return outside;
     }
 }

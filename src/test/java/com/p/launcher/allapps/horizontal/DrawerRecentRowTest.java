@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Insets;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,6 +16,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import com.charging.ad.BoostFacebookAdCache;
@@ -30,10 +33,12 @@ import com.p.ad.MobvistaHandlerProvider;
 import com.p.ad.NativeAdView;
 import com.p.ad.PopupFacebookAdLoader;
 import com.p.launcher.Launcher;
+import com.p.launcher.LauncherAppState;
 import com.p.launcher.LauncherTestSupport;
 import com.stats.server.StatisticsServer;
 import com.welrovan.plauncher.R;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -134,8 +139,12 @@ public class DrawerRecentRowTest {
         overlay.findViewById(R.id.close).performClick();
         assertNull(overlay.getParent());
         entry("Sponsored app").performClick();
-        pane.onKey(overlay(), KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertNull(overlay());
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.apps_customize_layout).getVisibility());
         entry("Sponsored app").performClick();
         idle();
         overlay = overlay();
@@ -152,16 +161,45 @@ public class DrawerRecentRowTest {
         View overlay = overlay();
         assertNotNull(overlay);
         tapCard(overlay);
+        idle();
         assertNull(overlay.getParent());
-        assertEquals("recent", awaitClick("mobvista").get("ad_placement"));
+        // the app's own click report ("recent") and the ad handler's (no placement)
+        await(() -> server.queries(STATS).stream().filter(q -> "click".equals(q.get("ad_action"))
+                && "mobvista".equals(q.get("ad_source")) && q.get("tag") == null).count() == 2);
     }
 
     @Test
     public void yeahOverlayShowsOnTheDragLayerAndReportsItsClick() {
         entry("Recommended for you").performClick();
+        idle();
         View overlay = overlay();
-        assertEquals(R.id.fb_recommend_parent, overlay.getId());
-        overlay.performClick();
+        tap(overlay, 1, overlay.getHeight() - 1);
+        assertNull(overlay.getParent());
+        entry("Recommended for you").performClick();
+        idle();
+        assertEquals(1, ((ViewGroup) overlay).getChildCount());
+        tapCard(overlay);
+        idle();
         assertEquals("recent", awaitClick("yeah").get("ad_placement"));
+    }
+
+    @Test
+    public void gridAndRecentRowStayWithinAPageThatNarrows() {
+        for (int i = 0; i < 4; i++) {
+            LauncherTestSupport.addLaunchableApp(launcher, "com.example.app" + i, "My application " + i);
+        }
+        LauncherAppState.getInstance(launcher).getModel().loadAllApps();
+        idle();
+        launcher.getDragLayer().dispatchApplyWindowInsets(new WindowInsets.Builder()
+                .setSystemWindowInsets(Insets.of(40, 24, 40, 48)).build());
+        idle();
+        ViewGroup page = (ViewGroup) pane.getChildAt(0);
+        for (int i = 0; i < page.getChildCount(); i++) {
+            assertTrue(page.getChildAt(i).getRight() <= page.getWidth());
+        }
+        HorizontalScrollView scroll = (HorizontalScrollView) page.getChildAt(0);
+        ViewGroup row = (ViewGroup) scroll.getChildAt(0);
+        scroll.fullScroll(View.FOCUS_RIGHT);
+        assertEquals(row.getChildAt(row.getChildCount() - 1).getRight(), scroll.getScrollX() + scroll.getWidth());
     }
 }
