@@ -49,13 +49,19 @@ public final class ImageLoader {
     return new ImageRequest(this, url);
   }
 
-  void submit(ImageTargetAction action) {
-    // The task holds the target strongly until it completes; the action itself holds it weakly.
-    ImageTarget target = action.getTarget();
-    ImageAction<?> previous = pending.put(action.tag, action);
+  /** Cancels the tag's pending action, so it can't overwrite what the tag shows later. */
+  void cancel(Object tag) {
+    ImageAction<?> previous = pending.remove(tag);
     if (previous != null) {
       previous.cancel();
     }
+  }
+
+  void submit(ImageTargetAction action) {
+    // The task holds the target strongly until it completes; the action itself holds it weakly.
+    ImageTarget target = action.getTarget();
+    cancel(action.tag);
+    pending.put(action.tag, action);
     service.execute(() -> {
       Bitmap bitmap = null;
       try (InputStream in = new URL(action.request.url).openStream()) {

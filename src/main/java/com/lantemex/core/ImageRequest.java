@@ -19,6 +19,7 @@ public final class ImageRequest {
   public void into(ImageView view) {
     Bitmap cached = loader.cache.get(url);
     if (cached != null) {
+      loader.cancel(view);
       view.setImageBitmap(cached);
       return;
     }

@@ -4,7 +4,8 @@ import com.google.android.gms.ads.AdListener;
 import com.p.launcher.LauncherApplication;
 
 /**
- * Moves the interstitial manager to loaded (2) or error (3), and reports clicks.
+ * Moves the interstitial manager to loaded (2) or error (3), back to init (0) once a shown ad is
+ * closed, and reports clicks.
  */
 final class AdMobInterstitialListener extends AdListener {
     final AdMobInterstitialManager manager;
@@ -21,6 +22,12 @@ final class AdMobInterstitialListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         manager.state = 3;
+    }
+
+    @Override
+    public void onAdClosed() {
+        // A shown ad is spent, so the next loadInterstitial loads a new one
+        manager.state = 0;
     }
 
     @Override

@@ -93,9 +93,9 @@ public class ClearAdDialogActivity extends Activity {
         // Walks backwards so that removing an entry does not shift the items not yet checked.
         for (int i = apps.size() - 1; i >= 0; i--) {
             OfferItem app = apps.get(i);
-            // This is a substring test on one concatenated string, so a package name contained
-            // inside another installed package name also counts as installed.
-            if (allAppsPkgs.contains(app.packageName)) {
+            // Whole ';'-separated entries are matched, so a package name inside another one
+            // doesn't count as installed.
+            if ((";" + allAppsPkgs + ";").contains(";" + app.packageName + ";")) {
                 apps.remove(app);
             }
         }
@@ -165,7 +165,7 @@ public class ClearAdDialogActivity extends Activity {
 
     /**
      * Shows one random offer for an app that is not installed. Returns false when the remote
-     * switch disallows it or no offers are left after filtering.
+     * switch disallows it, no offers are left after filtering, or the offer has no image.
      */
     private boolean showOurAd() {
         boolean success = false;
@@ -177,12 +177,11 @@ public class ClearAdDialogActivity extends Activity {
         try {
             our = MobiOfferService.getOfferList(getApplicationContext());
         } catch (JSONException e) {
-            if (jsonErrorReported) {
+            if (!jsonErrorReported) {
                 com.stats.agent.StatsAgent.reportError(getApplicationContext(), e);
             }
-            // The flag flips on every parse failure, so only every second JSON error is sent to
-            // the reporter.
-            jsonErrorReported = !jsonErrorReported;
+            // Only the first parse failure is sent to the reporter.
+            jsonErrorReported = true;
         }
 
         try {
@@ -198,8 +197,7 @@ public class ClearAdDialogActivity extends Activity {
             OfferItem one = our.get(0);
             MobclickAgentEvent.onEvent(getApplicationContext(), "fbad_booster_action_para", "show");
 
-            // An offer without an image adds no view, yet the method still counts as shown and
-            // recolours the container.
+            // An offer without an image adds no view and doesn't count as shown.
             if (!TextUtils.isEmpty(one.imageUrl)) {
                 facebookAdView = (FacebookAdRecommendView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.charging_facebook_ad_recommend, container, false);
                 facebookAdView.bindOffer(one);
@@ -217,12 +215,12 @@ public class ClearAdDialogActivity extends Activity {
                 adEvent.event = "show";
                 AdEventReporter.report(this.getApplicationContext(), adEvent);
 
+                container.setBackgroundColor(this.getResources().getColor(R.color.gray));
+                if (circleContainer!=null) {
+                    circleContainer.setBackgroundColor(Color.WHITE);
+                }
+                success = true;
             }
-            container.setBackgroundColor(this.getResources().getColor(R.color.gray));
-            if (circleContainer!=null) {
-                circleContainer.setBackgroundColor(Color.WHITE);
-            }
-            success = true;
         }
 
 
@@ -358,8 +356,7 @@ public class ClearAdDialogActivity extends Activity {
                     }
 
 
-                    // A successful showOurAd ends the loop even when no view was added, because it
-                    // reports success whenever the filtered offer list is non-empty.
+                    // A successful showOurAd, one that added an offer's view, ends the loop.
                     if (adRotationIndex % 4 == 2 && ctr.contains("our")) {
                         success = showOurAd();
                         continue;

@@ -54,6 +54,7 @@ public class NativeAdView extends FrameLayout {
     /** The popup's look: the card fills the popup, with no dimmed overlay. */
     public void applyStyle() {
         setBackgroundColor(0);
+        setVisibility(VISIBLE);
     }
 
     public void setTopOffset(int offset) {

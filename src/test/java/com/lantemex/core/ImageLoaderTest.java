@@ -32,13 +32,17 @@ import org.robolectric.RuntimeEnvironment;
 public class ImageLoaderTest {
     private final Application context = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void imageIsFetchedFromItsUrlDecodedAndSetAndAFailingUrlSetsNothing() throws Exception {
-        File file = new File(context.getCacheDir(), "icon.png");
-        Bitmap source = Bitmap.createBitmap(12, 8, Bitmap.Config.ARGB_8888);
+    private File png(String name, int width) throws Exception {
+        File file = new File(context.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            source.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(width, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return file;
+    }
+
+    @Test
+    public void imageIsFetchedFromItsUrlDecodedAndSetTheLastRequestWinsAndAFailingUrlSetsNothing() throws Exception {
+        File file = png("icon.png", 12);
         ImageView view = new ImageView(context);
         ImageLoader.with(context).load(file.toURI().toString()).into(view);
         await(() -> view.getDrawable() != null);
@@ -46,6 +50,10 @@ public class ImageLoaderTest {
         assertEquals(12, shown.getWidth());
         ImageView cachedView = new ImageView(context);
         ImageLoader.with(context).load(file.toURI().toString()).into(cachedView);
+        assertEquals(shown, ((BitmapDrawable) cachedView.getDrawable()).getBitmap());
+        ImageLoader.with(context).load(png("older.png", 20).toURI().toString()).into(cachedView);
+        ImageLoader.with(context).load(file.toURI().toString()).into(cachedView);
+        settle();
         assertEquals(shown, ((BitmapDrawable) cachedView.getDrawable()).getBitmap());
 
         ImageView failing = new ImageView(context);

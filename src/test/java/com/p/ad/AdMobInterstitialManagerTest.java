@@ -28,7 +28,7 @@ public class AdMobInterstitialManagerTest {
     }
 
     @Test
-    public void loadsOnceThenShowsAndReportsTheShow() throws Exception {
+    public void loadsOnceShowsReportsTheShowAndLoadsAgainAfterClose() throws Exception {
         context.getSharedPreferences(ChargingVersionService.PREFS, 0).edit()
                 .putString("admob_app_id", "app").putString("admob_cp_pid", "unit").apply();
         StatisticsServer server = StatisticsServer.start();
@@ -44,6 +44,10 @@ public class AdMobInterstitialManagerTest {
             await(() -> !server.queries("/offer_statistical/get_offer_statistical_data.php").isEmpty());
             assertEquals("show", server.queries("/offer_statistical/get_offer_statistical_data.php").get(0).get("ad_action"));
             assertEquals("interstitial", server.queries("/offer_statistical/get_offer_statistical_data.php").get(0).get("ad_type"));
+            manager.loadInterstitial(context, "next");
+            assertEquals(1, manager.state);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, manager.state);
         } finally {
             server.stop();
         }

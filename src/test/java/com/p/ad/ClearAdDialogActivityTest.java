@@ -14,23 +14,28 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.billingclient.api.BillingClient;
 import com.charging.ad.BoostFacebookAdCache;
 import com.charging.model.MobiOfferService;
+import com.charging.model.OfferItem;
 import com.charging.model.YeahAdManager;
 import com.charging.views.FacebookAdRecommendView;
 import com.cloudtech.ads.core.CTAdvanceNative;
 import com.google.android.gms.ads.AdView;
 import com.lib.ch.ChargingVersionService;
 import com.lib.facebookad.FacebookNativeAdPool;
+import com.p.launcher.LauncherApplication;
 import com.p.launcher.LauncherTestSupport;
 import com.stats.server.StatisticsServer;
 import com.welrovan.plauncher.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -41,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClearAdDialogActivityTest {
@@ -150,10 +156,43 @@ public class ClearAdDialogActivityTest {
         NativeAdView ad = (NativeAdView) popup.container.getChildAt(0);
         awaitShow("mobvista");
         assertEquals("charging", AdNetworkInitializer.getInstance(context).placement);
-        ad.performClick();
+        idle();
+        long now = SystemClock.uptimeMillis();
+        float x = ad.getLeft() + ad.getWidth() / 2f;
+        float y = ad.getTop() + ad.getHeight() / 2f;
+        popup.container.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        popup.container.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
         assertTrue(popup.isFinishing());
         Robolectric.buildActivity(ClearAdDialogActivity.class, popup.getIntent()).setup().destroy();
         assertEquals("", AdNetworkInitializer.getInstance(context).placement);
+    }
+
+    @Test
+    public void ourOfferCountsOnlyWhenItsImageShowsInstalledAppsMatchWholeNamesAndABadListIsReportedOnce()
+            throws Exception {
+        MobiOfferService.start(context);
+        await(() -> context.getSharedPreferences("mobi_offer", 0).contains("offers"));
+        LauncherApplication.S_ALLAPPS_PKG = "com.example.weather;com.example.notes;com.example.mailbox;";
+        ArrayList<OfferItem> offers = MobiOfferService.getOfferList(context);
+        ClearAdDialogActivity.removeInstalledApps(offers);
+        assertEquals("com.example.mail", offers.get(offers.size() - 1).packageName);
+        rotateTo(2);
+        assertEquals(View.GONE, open(new Intent()).findViewById(R.id.close).getVisibility());
+        LauncherApplication.S_ALLAPPS_PKG = "com.example.notes;com.example.chess;com.example.mail;";
+        rotateTo(2);
+        assertEquals("com.example.weather", ((OfferItem) open(new Intent()).container.getChildAt(0).getTag()).packageName);
+        awaitShow("our");
+
+        java.lang.reflect.Field reported = ClearAdDialogActivity.class.getDeclaredField("jsonErrorReported");
+        reported.setAccessible(true);
+        reported.setBoolean(null, false);
+        context.getSharedPreferences("mobi_offer", 0).edit().putString("offers", "{").apply();
+        for (int i = 0; i < 2; i++) {
+            rotateTo(2);
+            open(new Intent());
+            assertEquals(1, ShadowLog.getLogsForTag("StatsAgent").stream().filter(l -> l.msg.startsWith("error org.json")).count());
+        }
     }
 
     @Test
