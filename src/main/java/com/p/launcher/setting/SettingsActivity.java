@@ -15,7 +15,11 @@ import android.text.TextUtils;
 
 import com.p.ad.billing.BillingManager;
 import com.p.ad.billing.PrimeHelper;
+import com.p.launcher.Launcher;
+import com.p.launcher.locker.ChooseLockPattern;
+import com.p.launcher.locker.UnlockPatternActivity;
 import com.p.launcher.setting.fragment.LauncherSettingFragment;
+import com.p.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
 import com.welrovan.plauncher.R;
 
 /**
@@ -45,6 +49,20 @@ public class SettingsActivity extends Activity implements PreferenceFragment.OnP
         getFragmentManager().beginTransaction().replace(android.R.id.content, fragment)
                 .addToBackStack(null).commit();
         return true;
+    }
+
+    /**
+     * After the privacy notice's location settings the user chooses the common pattern; once it is
+     * stored, the security and privacy screen opens.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Launcher.REQUEST_LOCATION_SETTING) {
+            ChooseLockPattern.startChooseLockActivity(this, UnlockPatternActivity.REQUEST_UNLOCK);
+        } else if (requestCode == UnlockPatternActivity.REQUEST_UNLOCK && resultCode == RESULT_OK) {
+            CommonSecurityAndPrivacyPrefActivity.startPrefActivity(this);
+        }
     }
 
     public BillingManager getBillingManager() {

@@ -23,6 +23,7 @@ import android.widget.GridLayout;
 import com.android.billingclient.api.BillingClient;
 import com.p.ad.PremiumDialogScheduler;
 import com.p.launcher.LauncherModel;
+import com.p.launcher.applock.AppLockActivity;
 import com.p.launcher.locker.ChooseLockPattern;
 import com.p.launcher.locker.UnlockPatternActivity;
 import com.p.launcher.setting.data.SettingData;
@@ -94,6 +95,17 @@ public class SettingsActivityTest {
         idle();
         assertEquals(activity.getString(R.string.icon_badging_desc_off), page.findPreference("pref_icon_badging").getSummary());
         assertTrue(page.findPreference("pref_override_icon_shape") != null);
+
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "com.android.internal.app.ResolverActivity";
+        chooser.activityInfo.applicationInfo = new ApplicationInfo();
+        chooser.priority = 1000;
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), chooser);
+        assertEquals("Set " + activity.getString(R.string.app_name) + " as default launcher",
+                page(Robolectric.setupActivity(SettingsActivity.class)).findPreference("pref_set_default_launcher").getSummary());
     }
 
     @Test
@@ -121,8 +133,20 @@ public class SettingsActivityTest {
         BillingClient.addPurchase("prime");
         click(page(activity), "pref_common_security_and_privacy");
         assertEquals(activity.getString(R.string.dialog_security_and_privacy_message), latestDialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent location = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, location.getAction());
+        shadowOf(activity).receiveResult(location, Activity.RESULT_CANCELED, null);
+        Intent choose = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ChooseLockPattern chooser = Robolectric.buildActivity(ChooseLockPattern.class, choose).setup().get();
+        tapPattern(chooser, 0, 1, 2, 4);
+        tapPattern(chooser, 0, 1, 2, 4);
+        assertEquals("0124", SettingData.getCommonChangeUnlockPattern(activity));
+        shadowOf(activity).receiveResult(choose, Activity.RESULT_OK, null);
+        assertEquals(CommonSecurityAndPrivacyPrefActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        SettingData.setCommonChangeUnlockPattern(activity, "0124");
         click(page(activity), "pref_common_security_and_privacy");
         Intent unlock = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(UnlockPatternActivity.class.getName(), unlock.getComponent().getClassName());
@@ -135,6 +159,12 @@ public class SettingsActivityTest {
         page(activity).onActivityResult(1102, Activity.RESULT_OK, null);
         assertEquals(CommonSecurityAndPrivacyPrefActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        CommonSecurityAndPrivacyPrefActivity security = Robolectric.setupActivity(CommonSecurityAndPrivacyPrefActivity.class);
+        PreferenceFragment rows = page(security);
+        rows.getPreferenceScreen().getPreference(2).performClick(rows.getPreferenceScreen());
+        assertEquals(AppLockActivity.class.getName(),
+                shadowOf(security).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -164,7 +194,8 @@ public class SettingsActivityTest {
         pack.activityInfo.name = "com.example.iconpack.Main";
         pack.activityInfo.nonLocalizedLabel = "Example Icons";
         pack.activityInfo.applicationInfo = new ApplicationInfo();
-        SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity activity = controller.get();
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), pack);
         click(page(activity), "pref_theme");
         PreferenceFragment theme = page(activity);
@@ -174,11 +205,15 @@ public class SettingsActivityTest {
         click(theme, "pref_icon_theme");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("com.oro.launcher.o.round", ThemeApplier.getTheme(activity));
+        controller.pause().resume();
 
         click(theme, "pref_icon_packs");
         assertEquals("Example Icons", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("com.example.iconpack", ThemeApplier.getTheme(activity));
+        controller.pause().resume();
+        assertEquals(ThemeApplier.getCurrentThemeName(activity), theme.findPreference("pref_icon_theme").getSummary());
+        assertFalse("Native".equals(ThemeApplier.getCurrentThemeName(activity)));
 
         click(theme, "pref_enable_color_mode");
         assertEquals(activity.getString(R.string.prime_msg), latestDialogMessage());

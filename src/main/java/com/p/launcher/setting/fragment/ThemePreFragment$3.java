@@ -14,7 +14,8 @@ import com.welrovan.theme.ThemeApplier;
 import java.util.List;
 
 /**
- * The icon packs row: choose one of the installed icon-pack apps and apply it.
+ * The icon packs row: choose one of the installed icon-pack apps and apply it; the theme row's
+ * summary follows on the next resume.
  */
 final class ThemePreFragment$3 implements Preference.OnPreferenceClickListener {
     /** The action icon-pack apps answer. */
@@ -39,8 +40,10 @@ final class ThemePreFragment$3 implements Preference.OnPreferenceClickListener {
             names[i] = packs.get(i).loadLabel(pm);
         }
         new AlertDialog.Builder(context).setTitle(preference.getTitle())
-                .setItems(names, (dialog, which) ->
-                        ThemeApplier.applyTheme(context, packs.get(which).activityInfo.packageName))
+                .setItems(names, (dialog, which) -> {
+                    ThemeApplier.applyTheme(context, packs.get(which).activityInfo.packageName);
+                    fragment.isWaitForResume = true;
+                })
                 .show();
         return true;
     }

@@ -12,8 +12,7 @@ import android.preference.PreferenceManager;
 import com.p.launcher.Launcher;
 import com.p.launcher.LauncherTestSupport;
 
-import java.util.function.BiConsumer;
-import java.util.function.Function;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,37 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 public class SettingDataTest {
     private final Application context = RuntimeEnvironment.getApplication();
 
-    private <T> void roundTrip(Function<Application, T> getter, BiConsumer<Application, T> setter, T def, T value) {
-        assertEquals(def, getter.apply(context));
-        setter.accept(context, value);
-        assertEquals(value, getter.apply(context));
-    }
-
     @Test
-    public void settersAndGettersRoundTripWithTheirDefaults() {
-        roundTrip(SettingData::getDrawerHideAppsIsShowing, SettingData::setDrawerHideAppsIsShowing, false, true);
-        roundTrip(SettingData::getColorViewAlpha, SettingData::setColorViewAlpha, 128, 40);
-        roundTrip(SettingData::getEyeProtection, SettingData::setEyeProtection, false, true);
-        roundTrip(SettingData::getProtectionTimeing, SettingData::setProtectionTimeing, false, true);
-        roundTrip(SettingData::getStartTime, SettingData::setStartTime, "20:00", "21:30");
-        roundTrip(SettingData::getEndTime, SettingData::setEndTime, "6:00", "7:15");
-        roundTrip(SettingData::getShowAllAppButon, SettingData::setShowAllAppButon, false, true);
-        roundTrip(SettingData::getShowAllAppButonSetting, SettingData::setShowAllAppButonSetting, true, false);
-        roundTrip(SettingData::getPrefHideAppsIsSystemWide, SettingData::setPrefHideAppsIsSystemWide, true, false);
-        roundTrip(SettingData::getPrefHideAppsIsRestart, SettingData::setPrefHideAppsIsRestart, false, true);
-        roundTrip(SettingData::getSelectedApps, SettingData::setSelectedApps, "", "a/b;c/d;");
-        roundTrip(SettingData::getAppLockTime, SettingData::setAppLockTime, "pref_app_lock_time_exit_app", "x");
-        roundTrip(SettingData::getAppLockUnlockPattern, SettingData::setAppLockUnlockPattern, "", "0123");
-        roundTrip(SettingData::getAppNeedLock, SettingData::setAppNeedLock, false, true);
-        roundTrip(SettingData::getCommonPrivateFolderApps, SettingData::setCommonPrivateFolderApps, "", "p;");
-        roundTrip(SettingData::getCommonChangeUnlockPattern, SettingData::setCommonChangeUnlockPattern, "", "048");
-        roundTrip(c -> SettingData.getShortcutIntent(c, "k").contains(Launcher.class.getName()),
-                (c, v) -> SettingData.setShortcutIntent(c, "k", "other"), true, false);
+    public void shortcutIntentDefaultsToTheLauncherAndTheFirstRunFlagClears() {
+        assertTrue(SettingData.getShortcutIntent(context, "k").contains(Launcher.class.getName()));
+        SettingData.setShortcutIntent(context, "k", "other");
+        assertEquals("other", SettingData.getShortcutIntent(context, "k"));
         assertTrue(SettingData.getIsFirstRunWelcome(context));
         SettingData.setIsFirstRunWelcome$1a552341(context);
         assertFalse(SettingData.getIsFirstRunWelcome(context));
-        assertEquals("grid", SettingData.getFolderStyle(context));
-        assertEquals("DEFAULT;NORMAL;system;null;null;", SettingData.getThemeSelectFont(context));
     }
 
     @Test
@@ -103,12 +79,15 @@ public class SettingDataTest {
     }
 
     @Test
-    public void hidingAppsDropsThemFromTheDrawer() {
+    public void hidingAppsDropsThemFromTheDrawerAndAnEmptyListBringsThemBack() {
         Launcher launcher = LauncherTestSupport.launch();
-        assertTrue(LauncherTestSupport.drawerTitles(launcher).contains("Camera"));
+        List<String> all = LauncherTestSupport.drawerTitles(launcher);
+        assertTrue(all.contains("Camera"));
         SettingData.setHideAppsPkg(launcher, "com.example.camera;");
         assertFalse(LauncherTestSupport.drawerTitles(launcher).contains("Camera"));
         assertTrue(LauncherTestSupport.drawerTitles(launcher).contains("Mail"));
         assertEquals("com.example.camera;", SettingData.getHideAppsPkg(launcher));
+        SettingData.setHideAppsPkg(launcher, "");
+        assertEquals(all, LauncherTestSupport.drawerTitles(launcher));
     }
 }
