@@ -62,6 +62,8 @@ public class AppsCustomizePagedView extends PagedView implements View.OnKeyListe
         mLauncher = (Launcher) context;
         mRecentRow = new LinearLayout(context);
         mRecentScroll = new HorizontalScrollView(context);
+        // Focus goes to the entries: a focused scroll view that can't scroll would take any key, Back included
+        mRecentScroll.setFocusable(false);
         mRecentScroll.addView(mRecentRow);
         mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
