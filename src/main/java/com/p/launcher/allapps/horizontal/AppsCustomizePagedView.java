@@ -92,25 +92,26 @@ public class AppsCustomizePagedView extends PagedView implements View.OnKeyListe
                 page.setColumnCount(COLUMNS);
                 addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
-            // Weighted cells start from width 0, so they share the page's width and never keep a wider one
             if (i == 0) {
-                GridLayout.LayoutParams lp = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED),
-                        GridLayout.spec(0, COLUMNS, 1f));
-                lp.width = 0;
-                page.addView(mRecentScroll, lp);
+                page.addView(mRecentScroll, cell(GridLayout.spec(GridLayout.UNDEFINED), GridLayout.spec(0, COLUMNS, 1f)));
             }
             if (i < apps.size()) {
                 AppInfo app = apps.get(i);
-                GridLayout.LayoutParams lp = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED, 1f),
-                        GridLayout.spec(GridLayout.UNDEFINED, 1f));
-                lp.width = 0;
                 page.addView(createIcon(app.title, new BitmapDrawable(getResources(), app.iconBitmap),
                         v -> mLauncher.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                                .setComponent(app.componentName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))), lp);
+                                .setComponent(app.componentName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))),
+                        cell(GridLayout.spec(GridLayout.UNDEFINED, 1f), GridLayout.spec(GridLayout.UNDEFINED, 1f)));
             }
         }
         setCurrentPage(getCurrentPage());
         updateDots();
+    }
+
+    /** A weighted cell; starting from width 0 it shares the page's width and never keeps a wider one. */
+    private static GridLayout.LayoutParams cell(GridLayout.Spec row, GridLayout.Spec column) {
+        GridLayout.LayoutParams lp = new GridLayout.LayoutParams(row, column);
+        lp.width = 0;
+        return lp;
     }
 
     /**
