@@ -50,11 +50,11 @@ public final class RewardAdView
     public String productName = "";
 
     /**
-     * Hides the overlay, then swaps in the unavailable text as the first child with the other
+     * Shows the overlay with the unavailable text swapped in as the first child and the other
      * parts hidden.
      */
     private void showFallback() {
-        hideIfVisible();
+        rootView.setVisibility(View.VISIBLE);
         TextView textView =
                 (TextView) LayoutInflater.from(appContext).inflate(R.layout.reward_unavailable_text, contentView, false);
         contentView.setVisibility(View.VISIBLE);

@@ -19,9 +19,11 @@ final class ImageTargetAction extends ImageAction<ImageTarget> {
       return;
     }
 
+    // The target gets the error drawable: the resource when one is given, else the drawable.
     if (errorResId != 0) {
-      // The error drawable is only resolved; its result is not used.
-      loader.context.getResources().getDrawable(errorResId);
+      target.onBitmapFailed(loader.context.getResources().getDrawable(errorResId));
+    } else {
+      target.onBitmapFailed(errorDrawable);
     }
   }
 

@@ -2,6 +2,7 @@ package com.p.ad;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -41,7 +42,9 @@ public class ClearAdCircle extends View {
     public ClearAdCircle(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         initPaint();
-        this.textPixelSize = context.obtainStyledAttributes(attributeSet, com.p.launcher.R.styleable.ClearAdCircle).getDimensionPixelSize(0, 25);
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, com.p.launcher.R.styleable.ClearAdCircle);
+        this.textPixelSize = attributes.getDimensionPixelSize(0, 25);
+        attributes.recycle();
     }
 
     private void initPaint() {

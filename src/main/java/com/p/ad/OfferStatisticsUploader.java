@@ -42,12 +42,13 @@ final class OfferStatisticsUploader implements Runnable {
             InputStream is = null;
             BufferedReader reader = null;
             try {
-                is = conn.getInputStream();
-                // getInputStream already throws for error statuses of 400 and up. This branch
-                // therefore sees only other non-200 codes; error statuses reach the catch below.
+                // The status is read first, as getInputStream throws for error statuses of 400
+                // and up; the body is read only on 200.
                 int code = conn.getResponseCode();
                 if (code != HttpURLConnection.HTTP_OK) {
                     MobclickAgentEvent.onEvent(LauncherApplication.getContext(), "ad_our_static_connect_server_err_code_para", String.valueOf(code));
+                } else {
+                    is = conn.getInputStream();
                 }
                 if (is != null) {
                     reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));    //实例化输入流，并获取网页代码

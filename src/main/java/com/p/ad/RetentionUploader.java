@@ -46,14 +46,14 @@ final class RetentionUploader implements Runnable {
             conn.connect();
             InputStream is = null;
             try {
-                is = conn.getInputStream();
-
                 //获取响应的状态码
+                // It is read first, as getInputStream throws for an error status.
                 int code = conn.getResponseCode();
                 if (code != HttpURLConnection.HTTP_OK) {
                     MobclickAgentEvent.onEvent(LauncherApplication.getContext(), "ad_our_static_connect_server_err_code_para", String.valueOf(code));
 
                 } else {
+                    is = conn.getInputStream();
                     // 数据上传成功，记录上次上传时间
                     preferences.edit().putLong("last_upload_times", timestamp).apply();
                 }

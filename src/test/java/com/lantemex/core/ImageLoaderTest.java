@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -41,7 +43,7 @@ public class ImageLoaderTest {
     }
 
     @Test
-    public void imageIsFetchedFromItsUrlDecodedAndSetTheLastRequestWinsAndAFailingUrlSetsNothing() throws Exception {
+    public void imageIsFetchedFromItsUrlDecodedAndSetTheLastRequestWinsAndAFailingUrlGivesTheTargetItsErrorDrawable() throws Exception {
         File file = png("icon.png", 12);
         ImageView view = new ImageView(context);
         ImageLoader.with(context).load(file.toURI().toString()).into(view);
@@ -57,9 +59,25 @@ public class ImageLoaderTest {
         assertEquals(shown, ((BitmapDrawable) cachedView.getDrawable()).getBitmap());
 
         ImageView failing = new ImageView(context);
-        ImageLoader.with(context).load(new File(context.getCacheDir(), "missing.png").toURI().toString()).into(failing);
+        String missing = new File(context.getCacheDir(), "missing.png").toURI().toString();
+        ImageLoader.with(context).load(missing).into(failing);
         settle();
         assertNull(failing.getDrawable());
+        Drawable error = new ColorDrawable(0xffff0000);
+        Drawable[] failed = new Drawable[1];
+        ImageTarget target = new ImageTarget() {
+            @Override
+            public void onBitmapLoaded(Bitmap bitmap) {
+            }
+
+            @Override
+            public void onBitmapFailed(Drawable errorDrawable) {
+                failed[0] = errorDrawable;
+            }
+        };
+        ImageLoader loader = ImageLoader.with(context);
+        loader.submit(new ImageTargetAction(loader, target, loader.load(missing), 0, 0, error, missing, target, 0));
+        await(() -> failed[0] == error);
     }
 
     @Test

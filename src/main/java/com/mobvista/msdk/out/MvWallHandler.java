@@ -246,13 +246,13 @@ public class MvWallHandler extends MvCommonHandler {
     }
 
     /**
-     * The provider is released but kept referenced, so a later load or startWall reuses the
-     * released instance rather than creating a new one.
+     * The provider is released and dropped, so a later load or startWall creates a new one.
      */
     @Override
     public void release() {
         if (handlerProvider != null) {
             handlerProvider.release();
+            handlerProvider = null;
         }
         if (container != null)
             container = null;

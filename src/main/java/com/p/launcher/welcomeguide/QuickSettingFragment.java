@@ -83,11 +83,11 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
                     // consistent. The alpha byte DF is 223/255, which is about 87% opacity.
                     SettingData.setDrawerBgColorStyle(mContext, "Dark");
                     SettingsProvider.putInt(getActivity(), "ui_drawer_color",
-                            Color.parseColor("#DFffffff"));
+                            Color.parseColor("#DF000000"));
                 } else {
                     SettingData.setDrawerBgColorStyle(mContext, "Light");
                     SettingsProvider.putInt(getActivity(), "ui_drawer_color",
-                            Color.parseColor("#DF000000"));
+                            Color.parseColor("#DFffffff"));
                 }
                 break;
             case "desktop_fragment":

@@ -81,6 +81,7 @@ public class QuickSettingActivityTest {
         walkToApply(guide);
         assertEquals("com.oro.launcher.o.round", ThemeApplier.getTheme(context));
         assertEquals("Light", SettingData.getDrawerBgColorStyle(context));
+        assertEquals(0xDFFFFFFF, PreferenceManager.getDefaultSharedPreferences(context).getInt("ui_drawer_color", 0));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("ui_dock_background_enable", false));
         assertTrue(SettingData.getShowAllAppButon(context));
         assertFalse(SettingData.getShowAllAppButonSetting(context));

@@ -182,7 +182,7 @@ public final class LauncherSettingFragment extends SettingPreFragment {
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 mContext.startActivity(intent);
                             } catch (ActivityNotFoundException e) {
-                                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/root/details?id=" + packageName));
+                                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 try {
                                     mContext.startActivity(intent);

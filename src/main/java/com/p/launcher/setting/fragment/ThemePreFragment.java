@@ -69,8 +69,7 @@ public class ThemePreFragment extends SettingPreFragment {
         pref_enable_color_mode = (CheckBoxPreference) findPreference("pref_enable_color_mode");
         pref_desktop_main_color = (ColorPickerPreference) findPreference("pref_desktop_main_color");
         pref_drawer_main_color = (ColorPickerPreference) findPreference("pref_drawer_main_color");
-        // The key here is "pref_drawer_main_color", the same key as the drawer color.
-        pref_side_screen_main_color = (ColorPickerPreference) findPreference("pref_drawer_main_color");
+        pref_side_screen_main_color = (ColorPickerPreference) findPreference("pref_side_screen_main_color");
         Activity activity = getActivity();
         // Non-prime users get the prime click handling on the color mode checkbox.
         if (activity instanceof SettingsActivity && !((SettingsActivity) activity).isCharge()) {

@@ -60,7 +60,8 @@ public class LockscreenUpdater implements DefaultLifecycleObserver {
                 context.getContentResolver();
                 MuzeiDatabase db = MuzeiDatabase.getInstance(context);
                 currentSource = db.artworkSourceDao().getCurrentArtworkSource();
-                if (currentSource != null) {
+                // A source without artwork yet has nothing to apply
+                if (currentSource != null && currentSource.artwork != null) {
                     SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
                     long currentArtworkId = currentSource.artwork.id;
                     // -1 when nothing has been recorded yet.
@@ -87,13 +88,12 @@ public class LockscreenUpdater implements DefaultLifecycleObserver {
 
                     // Only new artwork is applied. Its id, URI and token are stored at once,
                     // before the task finishes and whatever it returns, so later notifications for
-                    // the same artwork are skipped.
+                    // the same artwork are skipped. The task reports a wallpaper that was set.
                     if (!unAlignedSucc) {
                         (new SetWallpaperTask(LockscreenUpdater.this, LockscreenUpdater.this.appContext)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                         if (currentSource.artwork != null) {
                             defaultPrefs.edit().putLong("last_read_notification_artwork_id", currentSource.artwork.id).putString("last_read_notification_artwork_image_uri", currentSource.artwork.imageUri != null ? currentSource.artwork.imageUri.toString() : null).putString("last_read_notification_artwork_token", currentSource.artwork.token).apply();
                         }
-                        EventBus.getDefault().post(new WallpaperSetSucEvent());
                     }
                 }
             }
@@ -142,11 +142,16 @@ public class LockscreenUpdater implements DefaultLifecycleObserver {
                 InputStream streamInputStream = this.context.getContentResolver().openInputStream(MuzeiContract.Artwork.CONTENT_URI);
                 if (streamInputStream != null) {
                     artworkBitmap = BitmapFactory.decodeStream(new BufferedInputStream(streamInputStream));
+                    streamInputStream.close();
                 }
             } catch (Exception ignored) {
             } catch (OutOfMemoryError oome) {
                 artworkBitmap = null;
                 oome.printStackTrace();
+            }
+            // Without an image there is no wallpaper to set
+            if (artworkBitmap == null) {
+                return false;
             }
             try {
                 DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();
@@ -212,6 +217,7 @@ public class LockscreenUpdater implements DefaultLifecycleObserver {
             if (aBoolean != null && ((Boolean) aBoolean).booleanValue()) {
                 Intent intent = new Intent();
                 intent.putExtra("order", "finish");
+                EventBus.getDefault().post(new WallpaperSetSucEvent());
             }
         }
 

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import com.welrovan.auto.wallpaper.api.MuzeiContract;
+import com.welrovan.auto.wallpaper.event.WallpaperSetSucEvent;
 import com.welrovan.auto.wallpaper.room.MuzeiDatabase;
 import com.welrovan.auto.wallpaper.sources.ChooseSourceFragment;
 
@@ -21,6 +22,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +40,12 @@ import org.robolectric.annotation.Implements;
 @Config(shadows = LockscreenUpdaterTest.RecordingWallpaperManager.class)
 public class LockscreenUpdaterTest {
     private final Application context = RuntimeEnvironment.getApplication();
+    private final AtomicInteger reported = new AtomicInteger();
+
+    @Subscribe
+    public void onWallpaperSet(WallpaperSetSucEvent event) {
+        reported.incrementAndGet();
+    }
 
     @Before
     public void freshArtworkStore() throws Exception {
@@ -67,12 +78,15 @@ public class LockscreenUpdaterTest {
         return RecordingWallpaperManager.WALLPAPERS.get(which);
     }
 
+    /** A color of 0 leaves the artwork without its image file. */
     private void insertArtwork(String name, int color) throws Exception {
         File file = new File(context.getCacheDir(), name);
         Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        if (color != 0) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
         }
         ContentValues values = new ContentValues();
         values.put(MuzeiContract.Artwork.IMAGE_URI, Uri.fromFile(file).toString());
@@ -81,9 +95,14 @@ public class LockscreenUpdaterTest {
     }
 
     @Test
-    public void newArtworkBecomesTheHomeWallpaperOnce() throws Exception {
+    public void newArtworkBecomesTheHomeWallpaperOnceAndOnlyASetOneIsReported() throws Exception {
+        EventBus.getDefault().register(this);
+        insertArtwork("missing.png", 0);
+        settle();
+        assertEquals(0, reported.get());
         insertArtwork("a.png", 0xff336699);
-        await(() -> wallpaper(WallpaperManager.FLAG_SYSTEM) != null);
+        await(() -> reported.get() == 1);
+        EventBus.getDefault().unregister(this);
         assertEquals(0xff336699, wallpaper(WallpaperManager.FLAG_SYSTEM).getPixel(5, 5));
         assertNull(wallpaper(WallpaperManager.FLAG_LOCK));
         RecordingWallpaperManager.WALLPAPERS.clear();

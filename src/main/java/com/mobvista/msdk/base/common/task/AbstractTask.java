@@ -13,7 +13,10 @@ public abstract class AbstractTask implements Runnable {
     public final long id;
 
     public AbstractTask() {
-        id = ++createdCount;
+        // Tasks may be created on several threads, so each takes its number under one lock
+        synchronized (AbstractTask.class) {
+            id = ++createdCount;
+        }
     }
 
     private void setState(int state) {

@@ -43,10 +43,15 @@ public final class TaskManager {
         abstractTask.listener = new TaskListener() {
             @Override
             public final void onStateChanged(int i) {
+                // Pool threads remove under the manager's lock, as submit and cancel change the map
                 if (i == TaskState.CANCELLED) {
-                    TaskManager.this.tasks.remove(abstractTask.id);
+                    synchronized (TaskManager.this) {
+                        TaskManager.this.tasks.remove(abstractTask.id);
+                    }
                 } else if (i == TaskState.FINISHED) {
-                    TaskManager.this.tasks.remove(abstractTask.id);
+                    synchronized (TaskManager.this) {
+                        TaskManager.this.tasks.remove(abstractTask.id);
+                    }
                 } else if (i == TaskState.RUNNING) {
                     // The context is held weakly. Once it is collected, every registered task is
                     // cancelled as soon as any task starts.
