@@ -91,9 +91,7 @@ public class LockscreenUpdater implements DefaultLifecycleObserver {
                     // the same artwork are skipped. The task reports a wallpaper that was set.
                     if (!unAlignedSucc) {
                         (new SetWallpaperTask(LockscreenUpdater.this, LockscreenUpdater.this.appContext)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-                        if (currentSource.artwork != null) {
-                            defaultPrefs.edit().putLong("last_read_notification_artwork_id", currentSource.artwork.id).putString("last_read_notification_artwork_image_uri", currentSource.artwork.imageUri != null ? currentSource.artwork.imageUri.toString() : null).putString("last_read_notification_artwork_token", currentSource.artwork.token).apply();
-                        }
+                        defaultPrefs.edit().putLong("last_read_notification_artwork_id", currentSource.artwork.id).putString("last_read_notification_artwork_image_uri", currentSource.artwork.imageUri != null ? currentSource.artwork.imageUri.toString() : null).putString("last_read_notification_artwork_token", currentSource.artwork.token).apply();
                     }
                 }
             }
