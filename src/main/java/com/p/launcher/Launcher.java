@@ -46,7 +46,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks {
         model.loadAllApps();
         ClearAdDialogActivity.loadAdsInBackground(this);
         if (SettingData.getIsFirstRunWelcome(this)) {
-            SettingData.setIsFirstRunWelcome$1a552341(this);
+            SettingData.setIsFirstRunWelcome(this);
             startActivity(new Intent(this, QuickSettingActivity.class));
         }
     }

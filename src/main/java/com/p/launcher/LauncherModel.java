@@ -98,7 +98,7 @@ public class LauncherModel {
     }
 
     /** Rebinds the drawer after hidden or private-folder apps changed. */
-    public static void removeFoldersByHideOrPfolderSave$607b2e89() {
+    public static void removeFoldersByHideOrPfolderSave() {
         if (sInstance != null) {
             sInstance.bind();
         }

@@ -125,7 +125,7 @@ public final class SettingData {
      */
     public static void setHideAppsPkg(Context context, String pkgs) {
         LauncherModel.removeShortcutByHideSystemWide(context, pkgs);
-        LauncherModel.removeFoldersByHideOrPfolderSave$607b2e89();
+        LauncherModel.removeFoldersByHideOrPfolderSave();
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("pref_hide_apps", pkgs).apply();
     }
@@ -431,7 +431,7 @@ public final class SettingData {
      * The setters in this group only ever write false: each first-run cling is shown once, and
      * nothing here turns it back on.
      */
-    public static void setIsFirstRunShowClickToolBoxCling$1a552341(Context context) {
+    public static void setIsFirstRunShowClickToolBoxCling(Context context) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_first_run_show_click_tool_box_cling", false).apply();
     }
 
@@ -439,7 +439,7 @@ public final class SettingData {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_first_run_show_hold_background_cling", true);
     }
 
-    public static void setIsFirstRunShowHoldBackgroundCling$1a552341(Context context) {
+    public static void setIsFirstRunShowHoldBackgroundCling(Context context) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_first_run_show_hold_background_cling", false).apply();
     }
 
@@ -447,7 +447,7 @@ public final class SettingData {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_first_run_show_long_click_icon_cling", true);
     }
 
-    public static void setIsFirstRunShowLongClickIconCling$1a552341(Context context) {
+    public static void setIsFirstRunShowLongClickIconCling(Context context) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_first_run_show_long_click_icon_cling", false).apply();
     }
 
@@ -455,7 +455,7 @@ public final class SettingData {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_first_run_welcome", true);
     }
 
-    public static void setIsFirstRunWelcome$1a552341(Context context) {
+    public static void setIsFirstRunWelcome(Context context) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_first_run_welcome", false).apply();
     }
 
@@ -463,7 +463,7 @@ public final class SettingData {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_first_run_show_click_o_setting_cling", true);
     }
 
-    public static void setIsFirstRunShowClickOSettingCling$1a552341(Context context) {
+    public static void setIsFirstRunShowClickOSettingCling(Context context) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_first_run_show_click_o_setting_cling", false).apply();
     }
 
@@ -517,7 +517,7 @@ public final class SettingData {
      */
     public static void setCommonPrivateFolderApps(Context context, String apps) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_common_enable_private_folder_apps", apps).apply();
-        LauncherModel.removeFoldersByHideOrPfolderSave$607b2e89();
+        LauncherModel.removeFoldersByHideOrPfolderSave();
     }
 
     public static String getCommonChangeUnlockPattern(Context context) {

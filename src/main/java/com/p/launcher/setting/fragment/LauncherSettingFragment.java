@@ -8,11 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.database.ContentObserver;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.provider.Settings;
@@ -47,7 +49,7 @@ public final class LauncherSettingFragment extends SettingPreFragment {
      * first resume fills it in, and it is set again before leaving for the home settings screen.
      */
     boolean isUpdataDefaultLauncherSummarry = true;
-    private LauncherSettingFragment$IconBadgingObserver mIconBadgingObserver;
+    private IconBadgingObserver mIconBadgingObserver;
 
     @Override
     public String getTitle() {
@@ -128,7 +130,7 @@ public final class LauncherSettingFragment extends SettingPreFragment {
             getPreferenceScreen().removePreference(mIconBadging);
         } else {
             // Listen to system notification badge settings while this UI is active.
-            mIconBadgingObserver = new LauncherSettingFragment$IconBadgingObserver(
+            mIconBadgingObserver = new IconBadgingObserver(
                     mIconBadging, resolver);
             resolver
                     .registerContentObserver(Settings.Secure.getUriFor(
@@ -393,6 +395,26 @@ public final class LauncherSettingFragment extends SettingPreFragment {
             pref_set_default_launcher.setSummary(app_name);
             // Cleared so later resumes skip the lookup until the picker is opened again.
             isUpdataDefaultLauncherSummarry = false;
+        }
+    }
+
+    /**
+     * Keeps the badging row's summary in step with the system's notification-dot setting.
+     */
+    static final class IconBadgingObserver extends ContentObserver {
+        private final Preference mBadgingPref;
+        private final ContentResolver mResolver;
+
+        IconBadgingObserver(Preference badgingPref, ContentResolver resolver) {
+            super(new Handler());
+            mBadgingPref = badgingPref;
+            mResolver = resolver;
+        }
+
+        @Override
+        public void onChange(boolean selfChange) {
+            boolean enabled = Settings.Secure.getInt(mResolver, "notification_badging", 1) == 1;
+            mBadgingPref.setSummary(enabled ? R.string.icon_badging_desc_on : R.string.icon_badging_desc_off);
         }
     }
 }

@@ -1,10 +1,18 @@
 package com.p.launcher.setting.fragment;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.ContentObserver;
 import android.os.Bundle;
+import android.os.Handler;
 import android.preference.Preference;
 import android.provider.Settings;
+import android.widget.Toast;
 
 import com.welrovan.plauncher.R;
 import com.welrovan.theme.ThemeApplier;
@@ -13,6 +21,8 @@ import com.p.launcher.colorpicker.ColorPickerPreference;
 import com.p.launcher.setting.SettingsActivity;
 import com.p.launcher.setting.pref.CheckBoxPreference;
 import com.p.launcher.setting.pref.CustomPreference;
+
+import java.util.List;
 
 public class ThemePreFragment extends SettingPreFragment {
     private static final String TAG = ThemePreFragment.class.getName();
@@ -27,7 +37,7 @@ public class ThemePreFragment extends SettingPreFragment {
     private ColorPickerPreference pref_drawer_main_color;
     private ColorPickerPreference pref_side_screen_main_color;
 
-    private ThemePreFragment$SystemDisplayRotationLockObserver mRotationLockObserver;
+    private SystemDisplayRotationLockObserver mRotationLockObserver;
 
     boolean isWaitForResume;
 
@@ -47,7 +57,7 @@ public class ThemePreFragment extends SettingPreFragment {
         } else {
             // Register a content observer to listen for system setting changes while
             // this UI is active.
-            mRotationLockObserver = new ThemePreFragment$SystemDisplayRotationLockObserver(rotation_lock, mResolver);
+            mRotationLockObserver = new SystemDisplayRotationLockObserver(rotation_lock, mResolver);
             mResolver.registerContentObserver(
                     Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), false, mRotationLockObserver);
             // Syncs the row with the current accelerometer rotation setting right away.
@@ -57,13 +67,13 @@ public class ThemePreFragment extends SettingPreFragment {
         //更换主题
         pref_icon_theme = (CustomPreference) findPreference("pref_icon_theme");
         if (pref_icon_theme != null) {
-            pref_icon_theme.setOnPreferenceVisibleListener(new ThemePreFragment$1(this));
+            pref_icon_theme.setOnPreferenceVisibleListener(new ThemeSummaryListener());
             pref_icon_theme.setSummary(ThemeApplier.getCurrentThemeName(mContext));
-            pref_icon_theme.setOnPreferenceClickListener(new ThemePreFragment$2(this));
+            pref_icon_theme.setOnPreferenceClickListener(new ThemeClickListener(this));
         }
         pref_icon_packs = findPreference("pref_icon_packs");
         if (pref_icon_packs != null) {
-            pref_icon_packs.setOnPreferenceClickListener(new ThemePreFragment$3(this));
+            pref_icon_packs.setOnPreferenceClickListener(new IconPacksClickListener(this));
         }
         pref_icon_base_color = (ColorPickerPreference) findPreference("pref_icon_base_color");
         pref_enable_color_mode = (CheckBoxPreference) findPreference("pref_enable_color_mode");
@@ -99,5 +109,102 @@ public class ThemePreFragment extends SettingPreFragment {
             }
         }
 
+    }
+
+    /**
+     * The home-screen rotation row can be used only while the system lets the screen rotate.
+     */
+    static final class SystemDisplayRotationLockObserver extends ContentObserver {
+        private final Preference mRotationPref;
+        private final ContentResolver mResolver;
+
+        SystemDisplayRotationLockObserver(Preference rotationPref, ContentResolver resolver) {
+            super(new Handler());
+            mRotationPref = rotationPref;
+            mResolver = resolver;
+        }
+
+        @Override
+        public void onChange(boolean selfChange) {
+            boolean enabled = Settings.System.getInt(mResolver, Settings.System.ACCELEROMETER_ROTATION, 1) == 1;
+            mRotationPref.setEnabled(enabled);
+            mRotationPref.setSummary(enabled ? R.string.allow_rotation_desc : R.string.allow_rotation_blocked_desc);
+        }
+    }
+
+    /**
+     * Refreshes the theme row's summary whenever the row is shown.
+     */
+    static final class ThemeSummaryListener implements CustomPreference.OnPreferenceVisibleListener {
+        @Override
+        public void onPreferenceVisible(Preference preference) {
+            preference.setSummary(ThemeApplier.getCurrentThemeName(preference.getContext()));
+        }
+    }
+
+    /**
+     * The theme row: choose one of the launcher's themes and apply it; the summary follows on the
+     * next resume.
+     */
+    static final class ThemeClickListener implements Preference.OnPreferenceClickListener {
+        final ThemePreFragment fragment;
+
+        ThemeClickListener(ThemePreFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onPreferenceClick(Preference preference) {
+            Context context = fragment.getActivity();
+            List<String> themes = ThemeApplier.getThemes();
+            CharSequence[] names = new CharSequence[themes.size()];
+            for (int i = 0; i < names.length; i++) {
+                names[i] = ThemeApplier.getThemeName(context, themes.get(i));
+            }
+            new AlertDialog.Builder(context).setTitle(preference.getTitle())
+                    .setSingleChoiceItems(names, themes.indexOf(ThemeApplier.getTheme(context)), (dialog, which) -> {
+                        ThemeApplier.applyTheme(context, themes.get(which));
+                        fragment.isWaitForResume = true;
+                        dialog.dismiss();
+                    })
+                    .show();
+            return true;
+        }
+    }
+
+    /**
+     * The icon packs row: choose one of the installed icon-pack apps and apply it; the theme row's
+     * summary follows on the next resume.
+     */
+    static final class IconPacksClickListener implements Preference.OnPreferenceClickListener {
+        /** The action icon-pack apps answer. */
+        static final String ICON_PACK_ACTION = "org.adw.launcher.THEMES";
+        final ThemePreFragment fragment;
+
+        IconPacksClickListener(ThemePreFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onPreferenceClick(Preference preference) {
+            Context context = fragment.getActivity();
+            PackageManager pm = context.getPackageManager();
+            List<ResolveInfo> packs = pm.queryIntentActivities(new Intent(ICON_PACK_ACTION), 0);
+            if (packs.isEmpty()) {
+                Toast.makeText(context, R.string.no_icon_packs, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+            CharSequence[] names = new CharSequence[packs.size()];
+            for (int i = 0; i < names.length; i++) {
+                names[i] = packs.get(i).loadLabel(pm);
+            }
+            new AlertDialog.Builder(context).setTitle(preference.getTitle())
+                    .setItems(names, (dialog, which) -> {
+                        ThemeApplier.applyTheme(context, packs.get(which).activityInfo.packageName);
+                        fragment.isWaitForResume = true;
+                    })
+                    .show();
+            return true;
+        }
     }
 }

@@ -24,7 +24,7 @@ import java.util.List;
 public class GalleryImportPhotosDialogFragment extends DialogFragment {
     ArrayAdapter<CharSequence> adapter;
     LiveData<List<ActivityInfo>> activities;
-    GalleryImportPhotosDialogFragment$OnRequestContentListener listener;
+    OnRequestContentListener listener;
 
     public GalleryImportPhotosDialogFragment() {
     }
@@ -38,8 +38,8 @@ public class GalleryImportPhotosDialogFragment extends DialogFragment {
         super.onAttach(context);
         // Any other host fails fast with IllegalArgumentException instead of failing later on a
         // null listener.
-        if (context instanceof GalleryImportPhotosDialogFragment$OnRequestContentListener) {
-            this.listener = (GalleryImportPhotosDialogFragment$OnRequestContentListener) context;
+        if (context instanceof OnRequestContentListener) {
+            this.listener = (OnRequestContentListener) context;
             this.activities = ViewModelProviders.of(getActivity())
                     .get(GallerySettingsViewModel.class)
                     .getContentActivities();
@@ -96,5 +96,13 @@ public class GalleryImportPhotosDialogFragment extends DialogFragment {
     public void onDetach() {
         super.onDetach();
         this.listener = null;
+    }
+
+    /**
+     * Implemented by the activity that hosts GalleryImportPhotosDialogFragment: receives the chosen
+     * photo-picking activity.
+     */
+    public interface OnRequestContentListener {
+        void onRequestContent(ActivityInfo info);
     }
 }

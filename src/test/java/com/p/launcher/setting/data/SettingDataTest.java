@@ -29,7 +29,7 @@ public class SettingDataTest {
         SettingData.setShortcutIntent(context, "k", "other");
         assertEquals("other", SettingData.getShortcutIntent(context, "k"));
         assertTrue(SettingData.getIsFirstRunWelcome(context));
-        SettingData.setIsFirstRunWelcome$1a552341(context);
+        SettingData.setIsFirstRunWelcome(context);
         assertFalse(SettingData.getIsFirstRunWelcome(context));
     }
 

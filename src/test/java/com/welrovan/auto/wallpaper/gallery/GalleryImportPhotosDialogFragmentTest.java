@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryImportPhotosDialogFragmentTest {
-    public static class Host extends Activity implements GalleryImportPhotosDialogFragment$OnRequestContentListener {
+    public static class Host extends Activity implements GalleryImportPhotosDialogFragment.OnRequestContentListener {
         final List<ActivityInfo> requested = new ArrayList<>();
 
         @Override
