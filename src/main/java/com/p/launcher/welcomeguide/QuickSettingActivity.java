@@ -1,5 +1,6 @@
 package com.p.launcher.welcomeguide;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -11,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.q;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -242,20 +242,20 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
                             LauncherHelper.beforeKillProcess(getApplicationContext());
                             android.os.Process.killProcess(android.os.Process.myPid());
                         } else {
-                            q builder = new q(this);
-                            builder.a(R.string.pref_set_default_launcher_title);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                            builder.setTitle(R.string.pref_set_default_launcher_title);
                             // Brand decides which default-launcher instructions are shown.
                             String manufacturer = Build.BRAND;
                             if (manufacturer.equals("Xiaomi")) {
-                                builder.b(R.string.pref_set_default_launcher_dialog_on_xiaomi_msg);
+                                builder.setMessage(R.string.pref_set_default_launcher_dialog_on_xiaomi_msg);
                             } else if (manufacturer.equals("Meizu")) {
-                                builder.b(R.string.pref_set_default_launcher_dialog_on_meizu_msg);
+                                builder.setMessage(R.string.pref_set_default_launcher_dialog_on_meizu_msg);
                             } else if (manufacturer.equals("HONOR")) {
-                                builder.b(R.string.pref_set_default_launcher_dialog_on_honor_msg);
+                                builder.setMessage(R.string.pref_set_default_launcher_dialog_on_honor_msg);
                             } else {
-                                builder.b(R.string.pref_set_default_launcher_dialog_on_msg);
+                                builder.setMessage(R.string.pref_set_default_launcher_dialog_on_msg);
                             }
-                            builder.a(R.string.pref_set_default_launcher_title,
+                            builder.setPositiveButton(R.string.pref_set_default_launcher_title,
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -270,13 +270,13 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
 
                                         }
                                     }
-                            ).a(new DialogInterface.OnCancelListener() {
+                            ).setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
 
                                 }
                             })
-                                    .c();
+                                    .show();
                         }
                         break;
 

@@ -1,5 +1,6 @@
 package com.welrovan.auto.wallpaper.gallery;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModelProviders;
@@ -9,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.q;
 import android.widget.ArrayAdapter;
 
 import com.welrovan.auto.wallpaper.api.R;
@@ -80,16 +80,16 @@ public class GalleryImportPhotosDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new q(getContext())
-                .a(R.string.gallery_import_dialog_title)
-                .a(this.adapter, (dialog, which) -> {
+        return new AlertDialog.Builder(getContext())
+                .setTitle(R.string.gallery_import_dialog_title)
+                .setAdapter(this.adapter, (dialog, which) -> {
                     // which indexes the same list the labels were built from; before the first
                     // load there is no list and the tap is ignored.
                     if (this.activities.getValue() != null) {
                         this.listener.onRequestContent(this.activities.getValue().get(which));
                     }
                 })
-                .b();
+                .create();
     }
 
     @Override
