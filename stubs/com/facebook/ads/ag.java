@@ -3,13 +3,13 @@
 package com.facebook.ads;
 
 public class ag {
-    private final aa ad;
+    private final NativeAd ad;
 
-    public ag(aa ad) {
+    public ag(NativeAd ad) {
         this.ad = ad;
     }
 
-    public aa c() {
+    public NativeAd c() {
         return ad;
     }
 }

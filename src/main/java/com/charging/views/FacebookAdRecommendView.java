@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.charging.model.OfferItem;
 import com.cloudtech.ads.core.CTAdvanceNative;
-import com.facebook.ads.aa;
+import com.facebook.ads.NativeAd;
 import com.lantemex.core.ImageLoader;
 import com.welrovan.plauncher.R;
 
@@ -62,7 +62,7 @@ public class FacebookAdRecommendView extends LinearLayout {
         }
     }
 
-    public void bindFacebookAd(aa ad, Activity activity) {
+    public void bindFacebookAd(NativeAd ad, Activity activity) {
         bind(ad.getAdTitle(), ad.getAdBody(), ad.getAdCallToAction());
         ad.registerViewForInteraction(mContainer);
     }

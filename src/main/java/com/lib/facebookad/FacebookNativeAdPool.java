@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.aa;
 import com.facebook.ads.ag;
 
 /**
@@ -36,8 +35,8 @@ public class FacebookNativeAdPool {
             return;
         }
         mLoading = true;
-        aa ad = new aa(mContext, mPlacementId);
-        ad.a(new AdListener() {
+        NativeAd ad = new NativeAd(mContext, mPlacementId);
+        ad.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded(NativeAd loaded) {
                 mCachedAd = new ag(ad);

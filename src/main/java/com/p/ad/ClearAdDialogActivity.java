@@ -117,7 +117,7 @@ public class ClearAdDialogActivity extends Activity {
         if (nativeAd == null) {
             nativeAd = FacebookNativeAdPool.getInstance(context).getCachedAd();
         }
-        com.facebook.ads.aa adContent = null;
+        com.facebook.ads.NativeAd adContent = null;
         if (nativeAd != null) {
             adContent = nativeAd.c();
         }
@@ -134,7 +134,7 @@ public class ClearAdDialogActivity extends Activity {
             com.stats.agent.StatsAgent.onEvent(getApplicationContext(), "boost_popup_for_fb_ad");
             MobclickAgentEvent.onEvent(getApplicationContext(), "fbad_booster_action_para", "show");
 
-            adContent.a(new FacebookAdListenerAdapter(new FacebookAdClickHandler(this)));
+            adContent.setAdListener(new FacebookAdListenerAdapter(new FacebookAdClickHandler(this)));
             success = true;
             if (!onlyAd && !chargingAd) {
                 MobclickAgentEvent.onEvent(getApplicationContext(), "ad_boost_show_para", "fb");

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.aa;
+import com.facebook.ads.NativeAd;
 import com.mobvista.msdk.out.Campaign;
 import com.welrovan.plauncher.R;
 
@@ -42,7 +42,7 @@ public class NativeAdView extends FrameLayout {
         mAction.setText(action);
     }
 
-    public void setFacebookAd(aa ad) {
+    public void setFacebookAd(NativeAd ad) {
         bind(ad.getAdTitle(), ad.getAdBody(), ad.getAdCallToAction());
         ad.registerViewForInteraction(mContainer);
     }

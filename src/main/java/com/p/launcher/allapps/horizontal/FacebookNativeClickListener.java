@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.charging.model.MobiOfferService;
-import com.facebook.ads.aa;
+import com.facebook.ads.NativeAd;
 import com.welrovan.plauncher.R;
 import com.p.ad.AdEvent;
 import com.p.ad.AdEventReporter;
@@ -20,9 +20,9 @@ import com.p.launcher.util.MobclickAgentEvent;
  */
 final class FacebookNativeClickListener implements View.OnClickListener {
     final AppsCustomizePagedView pagedView;
-    final aa ad;
+    final NativeAd ad;
 
-    FacebookNativeClickListener(AppsCustomizePagedView pagedView, aa ad) {
+    FacebookNativeClickListener(AppsCustomizePagedView pagedView, NativeAd ad) {
         this.pagedView = pagedView;
         this.ad = ad;
     }
