@@ -1,5 +1,5 @@
-// Stand-in for the architecture components' task executor (android.arch.core.executor), shrunken name kept.
-package android.arch.a.a;
+// Stand-in for the architecture components' task executor: the main thread's and an IO executor.
+package android.arch.core.executor;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -7,7 +7,7 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public final class a_2 {
+public final class ArchTaskExecutor {
   private static final Executor MAIN = new Executor() {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -18,16 +18,14 @@ public final class a_2 {
   };
   private static final Executor IO = Executors.newFixedThreadPool(2);
 
-  private a_2() {
+  private ArchTaskExecutor() {
   }
 
-  /** The main-thread executor. */
-  public static Executor b() {
+  public static Executor getMainThreadExecutor() {
     return MAIN;
   }
 
-  /** The IO executor. */
-  public static Executor c() {
+  public static Executor getIOThreadExecutor() {
     return IO;
   }
 }
