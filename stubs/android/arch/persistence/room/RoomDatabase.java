@@ -1,51 +1,51 @@
-// Stand-in for Room's RoomDatabase and Room.databaseBuilder: a = the open database, b = callbacks,
-// a(db) initialises, b(configuration) makes the open helper, c() the invalidation tracker.
+// Stand-in for Room's RoomDatabase and Room.databaseBuilder: mDatabase is the open database,
+// mCallbacks the callbacks; createOpenHelper and createInvalidationTracker come from the generated class.
 package android.arch.persistence.room;
 
-import android.arch.persistence.a.b;
-import android.arch.persistence.a.c;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
 import android.content.Context;
 
 import java.util.List;
 
 public abstract class RoomDatabase {
-    protected volatile b a;
-    protected List<Object> b;
-    private c helper;
-    private d tracker;
+    protected volatile SupportSQLiteDatabase mDatabase;
+    protected List<Object> mCallbacks;
+    private SupportSQLiteOpenHelper helper;
+    private InvalidationTracker tracker;
 
     /** Opens the named database for the database class, through its generated _Impl class. */
     public static <T extends RoomDatabase> T databaseBuilder(Context context, Class<T> databaseClass, String name) {
         try {
             T database = databaseClass.cast(Class.forName(databaseClass.getName() + "_Impl")
                     .getDeclaredConstructor().newInstance());
-            database.init(new a_2(c.FRAMEWORK, context.getApplicationContext(), name));
+            database.init(new DatabaseConfiguration(SupportSQLiteOpenHelper.FRAMEWORK, context.getApplicationContext(), name));
             return database;
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException("cannot find implementation for " + databaseClass.getName(), e);
         }
     }
 
-    void init(a_2 configuration) {
-        helper = b(configuration);
-        tracker = c();
+    void init(DatabaseConfiguration configuration) {
+        helper = createOpenHelper(configuration);
+        tracker = createInvalidationTracker();
     }
 
-    protected void a(b db) {
+    protected void internalInitInvalidationTracker(SupportSQLiteDatabase db) {
     }
 
-    protected abstract c b(a_2 configuration);
+    protected abstract SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration);
 
-    protected abstract d c();
+    protected abstract InvalidationTracker createInvalidationTracker();
 
     /** The open database, opened (and created or checked) on first use. */
-    public b getOpenDatabase() {
+    public SupportSQLiteDatabase getOpenDatabase() {
         helper.getWritableDatabase();
-        return a;
+        return mDatabase;
     }
 
     public void close() {
         helper.close();
-        a = null;
+        mDatabase = null;
     }
 }

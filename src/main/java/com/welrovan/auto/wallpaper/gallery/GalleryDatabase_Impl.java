@@ -1,13 +1,15 @@
 package com.welrovan.auto.wallpaper.gallery;
 
-import android.arch.persistence.a.b;
-import android.arch.persistence.a.e;
-import android.arch.persistence.room.a_2;
-import android.arch.persistence.room.b.c;
-import android.arch.persistence.room.b.d;
-import android.arch.persistence.room.b.f;
-import android.arch.persistence.room.o;
-import android.arch.persistence.room.p;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.room.RoomOpenHelper.Delegate;
+import android.arch.persistence.room.util.TableInfo;
+import android.arch.persistence.room.util.TableInfo.Column;
+import android.arch.persistence.room.util.TableInfo.ForeignKey;
+import android.arch.persistence.room.util.TableInfo.Index;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -27,64 +29,64 @@ public class GalleryDatabase_Impl extends GalleryDatabase {
   private volatile MetadataDao _metadataDao;
 
   @Override
-  protected final android.arch.persistence.a.c b(a_2 configuration) {
-    final o _openCallback = new o(configuration, new p() {
+  protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new Delegate() {
       @Override
-      public final void b(b _db) {
-        _db.c("CREATE TABLE IF NOT EXISTS `chosen_photos` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uri` TEXT NOT NULL, `is_tree_uri` INTEGER NOT NULL)");
-        _db.c("CREATE UNIQUE INDEX `index_chosen_photos_uri` ON `chosen_photos` (`uri`)");
-        _db.c("CREATE TABLE IF NOT EXISTS `metadata_cache` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uri` TEXT NOT NULL, `datetime` INTEGER, `location` TEXT)");
-        _db.c("CREATE UNIQUE INDEX `index_metadata_cache_uri` ON `metadata_cache` (`uri`)");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+      public final void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `chosen_photos` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uri` TEXT NOT NULL, `is_tree_uri` INTEGER NOT NULL)");
+        _db.execSQL("CREATE UNIQUE INDEX `index_chosen_photos_uri` ON `chosen_photos` (`uri`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `metadata_cache` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uri` TEXT NOT NULL, `datetime` INTEGER, `location` TEXT)");
+        _db.execSQL("CREATE UNIQUE INDEX `index_metadata_cache_uri` ON `metadata_cache` (`uri`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The stored identity hash must equal the first hash passed to the open callback below; a
         // schema change without a new hash makes the on-disk identity check fail on open.
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"591bae162b18b21f88ae807552cf255b\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"591bae162b18b21f88ae807552cf255b\")");
       }
 
       @Override
-      public final void a(b _db) {
+      public final void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops only the two app tables and leaves room_master_table in place.
-        _db.c("DROP TABLE IF EXISTS `chosen_photos`");
-        _db.c("DROP TABLE IF EXISTS `metadata_cache`");
+        _db.execSQL("DROP TABLE IF EXISTS `chosen_photos`");
+        _db.execSQL("DROP TABLE IF EXISTS `metadata_cache`");
       }
 
       @Override
-      protected final void a() {
+      protected final void onCreate() {
         // Walks the registered callbacks; no per-callback work is done here.
-        if (GalleryDatabase_Impl.this.b != null) {
-          int _size = GalleryDatabase_Impl.this.b.size();
+        if (GalleryDatabase_Impl.this.mCallbacks != null) {
+          int _size = GalleryDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            GalleryDatabase_Impl.this.b.get(_i);
+            GalleryDatabase_Impl.this.mCallbacks.get(_i);
           }
         }
       }
 
       @Override
-      public final void c(b _db) {
+      public final void onOpen(SupportSQLiteDatabase _db) {
         // The database handle is stored before the open hooks and callbacks run, so anything they
         // trigger already sees an open database.
-        GalleryDatabase_Impl.this.a = _db;
-        GalleryDatabase_Impl.this.a(_db);
-        if (GalleryDatabase_Impl.this.b != null) {
-          int _size = GalleryDatabase_Impl.this.b.size();
+        GalleryDatabase_Impl.this.mDatabase = _db;
+        GalleryDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (GalleryDatabase_Impl.this.mCallbacks != null) {
+          int _size = GalleryDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            GalleryDatabase_Impl.this.b.get(_i);
+            GalleryDatabase_Impl.this.mCallbacks.get(_i);
           }
         }
       }
 
       // Checks that the tables on disk match the expected schema.
       @Override
-      protected final void d(b _db) {
-        final HashMap<String, c> _columnsChosenPhotos = new HashMap<String, c>(3);
-        _columnsChosenPhotos.put("_id", new c("_id", "INTEGER", true, 1));
-        _columnsChosenPhotos.put("uri", new c("uri", "TEXT", true, 0));
-        _columnsChosenPhotos.put("is_tree_uri", new c("is_tree_uri", "INTEGER", true, 0));
-        final HashSet<d> _foreignKeysChosenPhotos = new HashSet<d>(0);
-        final HashSet<f> _indicesChosenPhotos = new HashSet<f>(1);
-        _indicesChosenPhotos.add(new f("index_chosen_photos_uri", true, Arrays.asList("uri")));
-        final android.arch.persistence.room.b.b _infoChosenPhotos = new android.arch.persistence.room.b.b("chosen_photos", _columnsChosenPhotos, _foreignKeysChosenPhotos, _indicesChosenPhotos);
-        final android.arch.persistence.room.b.b _existingChosenPhotos = android.arch.persistence.room.b.b.a(_db, "chosen_photos");
+      protected final void validateMigration(SupportSQLiteDatabase _db) {
+        final HashMap<String, Column> _columnsChosenPhotos = new HashMap<String, Column>(3);
+        _columnsChosenPhotos.put("_id", new Column("_id", "INTEGER", true, 1));
+        _columnsChosenPhotos.put("uri", new Column("uri", "TEXT", true, 0));
+        _columnsChosenPhotos.put("is_tree_uri", new Column("is_tree_uri", "INTEGER", true, 0));
+        final HashSet<ForeignKey> _foreignKeysChosenPhotos = new HashSet<ForeignKey>(0);
+        final HashSet<Index> _indicesChosenPhotos = new HashSet<Index>(1);
+        _indicesChosenPhotos.add(new Index("index_chosen_photos_uri", true, Arrays.asList("uri")));
+        final TableInfo _infoChosenPhotos = new TableInfo("chosen_photos", _columnsChosenPhotos, _foreignKeysChosenPhotos, _indicesChosenPhotos);
+        final TableInfo _existingChosenPhotos = TableInfo.read(_db, "chosen_photos");
         // Columns, primary key position, nullability and indices must all match, so an added
         // column or a dropped unique index throws here instead of letting queries run against the
         // wrong shape.
@@ -93,18 +95,18 @@ public class GalleryDatabase_Impl extends GalleryDatabase {
                   + " Expected:\n" + _infoChosenPhotos + "\n"
                   + " Found:\n" + _existingChosenPhotos);
         }
-        final HashMap<String, c> _columnsMetadataCache = new HashMap<String, c>(4);
-        _columnsMetadataCache.put("_id", new c("_id", "INTEGER", true, 1));
-        _columnsMetadataCache.put("uri", new c("uri", "TEXT", true, 0));
+        final HashMap<String, Column> _columnsMetadataCache = new HashMap<String, Column>(4);
+        _columnsMetadataCache.put("_id", new Column("_id", "INTEGER", true, 1));
+        _columnsMetadataCache.put("uri", new Column("uri", "TEXT", true, 0));
         // datetime and location are nullable, so a cached entry may hold a uri with no date or
         // place.
-        _columnsMetadataCache.put("datetime", new c("datetime", "INTEGER", false, 0));
-        _columnsMetadataCache.put("location", new c("location", "TEXT", false, 0));
-        final HashSet<d> _foreignKeysMetadataCache = new HashSet<d>(0);
-        final HashSet<f> _indicesMetadataCache = new HashSet<f>(1);
-        _indicesMetadataCache.add(new f("index_metadata_cache_uri", true, Arrays.asList("uri")));
-        final android.arch.persistence.room.b.b _infoMetadataCache = new android.arch.persistence.room.b.b("metadata_cache", _columnsMetadataCache, _foreignKeysMetadataCache, _indicesMetadataCache);
-        final android.arch.persistence.room.b.b _existingMetadataCache = android.arch.persistence.room.b.b.a(_db, "metadata_cache");
+        _columnsMetadataCache.put("datetime", new Column("datetime", "INTEGER", false, 0));
+        _columnsMetadataCache.put("location", new Column("location", "TEXT", false, 0));
+        final HashSet<ForeignKey> _foreignKeysMetadataCache = new HashSet<ForeignKey>(0);
+        final HashSet<Index> _indicesMetadataCache = new HashSet<Index>(1);
+        _indicesMetadataCache.add(new Index("index_metadata_cache_uri", true, Arrays.asList("uri")));
+        final TableInfo _infoMetadataCache = new TableInfo("metadata_cache", _columnsMetadataCache, _foreignKeysMetadataCache, _indicesMetadataCache);
+        final TableInfo _existingMetadataCache = TableInfo.read(_db, "metadata_cache");
         if (! _infoMetadataCache.equals(_existingMetadataCache)) {
           throw new IllegalStateException("Migration didn't properly handle metadata_cache(com.welrovan.auto.wallpaper.gallery.Metadata).\n"
                   + " Expected:\n" + _infoMetadataCache + "\n"
@@ -112,18 +114,18 @@ public class GalleryDatabase_Impl extends GalleryDatabase {
         }
       }
     }, "591bae162b18b21f88ae807552cf255b", "ad83af959f44d71e1ed01d3f18be8cf6");
-    final e _sqliteConfig = e.a(configuration.b)
-            .a(configuration.c)
-            .a(_openCallback)
-            .a();
-    final android.arch.persistence.a.c _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+            .name(configuration.name)
+            .callback(_openCallback)
+            .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected final android.arch.persistence.room.d c() {
+  protected final InvalidationTracker createInvalidationTracker() {
     // Both table names are listed so that writes to either table notify observers of that table.
-    return new android.arch.persistence.room.d(this, "chosen_photos","metadata_cache");
+    return new InvalidationTracker(this, "chosen_photos","metadata_cache");
   }
 
   @Override

@@ -1,19 +1,17 @@
-// Stand-in for Room's SupportSQLiteDatabase (shrunken name kept): c(sql) executes a statement,
-// over android.database.sqlite.
-package android.arch.persistence.a;
+// Stand-in for Room's SupportSQLiteDatabase, over android.database.sqlite.
+package android.arch.persistence.db;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-public class b {
+public class SupportSQLiteDatabase {
     private final SQLiteDatabase database;
 
-    public b(SQLiteDatabase database) {
+    public SupportSQLiteDatabase(SQLiteDatabase database) {
         this.database = database;
     }
 
-    /** Executes one SQL statement. */
-    public void c(String sql) {
+    public void execSQL(String sql) {
         database.execSQL(sql);
     }
 
