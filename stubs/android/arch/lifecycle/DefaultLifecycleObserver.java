@@ -1,17 +1,17 @@
-// Stand-in for the architecture components' DefaultLifecycleObserver (shrunken members kept):
-// a() create, b() start, c() resume, d() pause, e() stop, f() destroy.
+// Stand-in for the architecture components' DefaultLifecycleObserver: one call per lifecycle event;
+// the owner is not passed.
 package android.arch.lifecycle;
 
 public interface DefaultLifecycleObserver {
-    void a();
+    void onCreate();
 
-    void b();
+    void onStart();
 
-    void c();
+    void onResume();
 
-    void d();
+    void onPause();
 
-    void e();
+    void onStop();
 
-    void f();
+    void onDestroy();
 }

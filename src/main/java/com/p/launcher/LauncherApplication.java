@@ -26,6 +26,6 @@ public class LauncherApplication extends Application {
         sContext = this;
         RetentionScheduler.start(this);
         LauncherAppsCompat.getInstance(this).addOnAppsChangedCallback(new AppStateReceiver());
-        new LockscreenUpdater(this).a();
+        new LockscreenUpdater(this).onCreate();
     }
 }

@@ -47,7 +47,7 @@ public class LockscreenUpdater implements DefaultLifecycleObserver {
 
     // Start watching the current artwork on a background thread
     @Override
-    public final void a() {
+    public final void onCreate() {
         this.thread = new HandlerThread("MuzeiWallpaperService-Notification");
         this.thread.start();
         // onChange runs on the background thread's looper, so the database and preference reads
@@ -101,24 +101,24 @@ public class LockscreenUpdater implements DefaultLifecycleObserver {
     }
 
     @Override
-    public final void b() {
+    public final void onStart() {
     }
 
     @Override
-    public final void c() {
+    public final void onResume() {
     }
 
     @Override
-    public final void d() {
+    public final void onPause() {
     }
 
     @Override
-    public final void e() {
+    public final void onStop() {
     }
 
     // Stop watching and shut down the background thread
     @Override
-    public final void f() {
+    public final void onDestroy() {
         this.appContext.getContentResolver().unregisterContentObserver(this.observer);
         // quitSafely lets notifications already queued finish before the thread stops.
         this.thread.quitSafely();
