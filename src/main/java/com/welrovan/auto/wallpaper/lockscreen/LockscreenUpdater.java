@@ -1,5 +1,6 @@
 package com.welrovan.auto.wallpaper.lockscreen;
 
+import android.app.WallpaperManager;
 import android.arch.lifecycle.DefaultLifecycleObserver;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -7,7 +8,6 @@ import android.database.ContentObserver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -55,41 +55,39 @@ public class LockscreenUpdater implements DefaultLifecycleObserver {
         this.observer = new ContentObserver(new Handler(this.thread.getLooper())) {
             @Override
             public void onChange(boolean selfChange, Uri uri) {
-                ArtworkSource currentSource;
                 Context context = LockscreenUpdater.this.appContext;
-                context.getContentResolver();
                 MuzeiDatabase db = MuzeiDatabase.getInstance(context);
-                currentSource = db.artworkSourceDao().getCurrentArtworkSource();
+                ArtworkSource currentSource = db.artworkSourceDao().getCurrentArtworkSource();
                 // A source without artwork yet has nothing to apply
                 if (currentSource != null && currentSource.artwork != null) {
                     SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
                     long currentArtworkId = currentSource.artwork.id;
                     // -1 when nothing has been recorded yet.
-                    long unAlignedFlag = defaultPrefs.getLong("last_read_notification_artwork_id", -1);
-                    boolean unAlignedSucc = false;
+                    long lastArtworkId = defaultPrefs.getLong("last_read_notification_artwork_id", -1);
+                    boolean alreadyApplied = false;
                     String currentArtworkUri = null;
                     // The artwork counts as already applied if its id matches, or else its image
                     // URI, or else its token; an empty value on either side never matches.
-                    if (unAlignedFlag == currentArtworkId) {
-                        unAlignedSucc = true;
+                    if (lastArtworkId == currentArtworkId) {
+                        alreadyApplied = true;
                     }
                     if (currentSource.artwork.imageUri != null) {
                         currentArtworkUri = currentSource.artwork.imageUri.toString();
                     }
-                    String unAlignedArtworkUri = defaultPrefs.getString("last_read_notification_artwork_image_uri", null);
-                    if (!unAlignedSucc) {
-                        unAlignedSucc = (TextUtils.isEmpty(unAlignedArtworkUri) || TextUtils.isEmpty(currentArtworkUri)) ? false : unAlignedArtworkUri.equals(currentArtworkUri);
+                    String lastArtworkUri = defaultPrefs.getString("last_read_notification_artwork_image_uri", null);
+                    if (!alreadyApplied) {
+                        alreadyApplied = (TextUtils.isEmpty(lastArtworkUri) || TextUtils.isEmpty(currentArtworkUri)) ? false : lastArtworkUri.equals(currentArtworkUri);
                     }
                     String currentArtworkToken = currentSource.artwork.token;
-                    String unAlignedArtworkToken = defaultPrefs.getString("last_read_notification_artwork_token", null);
-                    if (!unAlignedSucc) {
-                        unAlignedSucc = (TextUtils.isEmpty(unAlignedArtworkToken) || TextUtils.isEmpty(currentArtworkToken)) ? false : unAlignedArtworkToken.equals(currentArtworkToken);
+                    String lastArtworkToken = defaultPrefs.getString("last_read_notification_artwork_token", null);
+                    if (!alreadyApplied) {
+                        alreadyApplied = (TextUtils.isEmpty(lastArtworkToken) || TextUtils.isEmpty(currentArtworkToken)) ? false : lastArtworkToken.equals(currentArtworkToken);
                     }
 
                     // Only new artwork is applied. Its id, URI and token are stored at once,
                     // before the task finishes and whatever it returns, so later notifications for
                     // the same artwork are skipped. The task reports a wallpaper that was set.
-                    if (!unAlignedSucc) {
+                    if (!alreadyApplied) {
                         (new SetWallpaperTask(LockscreenUpdater.this, LockscreenUpdater.this.appContext)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                         defaultPrefs.edit().putLong("last_read_notification_artwork_id", currentSource.artwork.id).putString("last_read_notification_artwork_image_uri", currentSource.artwork.imageUri != null ? currentSource.artwork.imageUri.toString() : null).putString("last_read_notification_artwork_token", currentSource.artwork.token).apply();
                     }
@@ -128,8 +126,8 @@ public class LockscreenUpdater implements DefaultLifecycleObserver {
         public Context context;
         final LockscreenUpdater updater;
 
-        public SetWallpaperTask(LockscreenUpdater LockscreenUpdater, Context context) {
-            this.updater = LockscreenUpdater;
+        public SetWallpaperTask(LockscreenUpdater updater, Context context) {
+            this.updater = updater;
             this.context = context;
         }
 
@@ -157,7 +155,7 @@ public class LockscreenUpdater implements DefaultLifecycleObserver {
                 int deviceHeight = displayMetrics.heightPixels;
                 // Real metrics include system decorations, so the larger height is kept; older
                 // releases use the reported height only.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     DisplayMetrics realDisplayMetrics = new DisplayMetrics();
                     ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(realDisplayMetrics);
                     if (deviceHeight < realDisplayMetrics.heightPixels) {
@@ -165,7 +163,7 @@ public class LockscreenUpdater implements DefaultLifecycleObserver {
                     }
                 }
                 // Twice the screen width, e.g. 1080x1920 becomes 2160x1920.
-                PointF desiredWallpaperSize = new PointF((float) (deviceWidth * 2), (float) deviceHeight);
+                PointF desiredWallpaperSize = new PointF(deviceWidth * 2, deviceHeight);
                 Bitmap processedArtworkBitmap = WallpaperUtils.fitBitmap(artworkBitmap, desiredWallpaperSize, null);
                 if (processedArtworkBitmap != null) {
                     // The source is recycled only when fitting produced a different bitmap.
@@ -176,16 +174,16 @@ public class LockscreenUpdater implements DefaultLifecycleObserver {
                 }
 
                 WallpaperUtils.prepareWallpaper(this.context);
-                // 1 = home screen only, 3 = home screen and lockscreen
-                int whichWallpaperService = !PreferenceManager.getDefaultSharedPreferences(this.updater.appContext).getBoolean(ChooseSourceFragment.PREF_APPLY_LOCKSCREEN, false) ? 1 : 3;
-                if (whichWallpaperService == 3) {
+                // The home screen only, or the home screen and the lockscreen
+                int whichWallpaperService = !PreferenceManager.getDefaultSharedPreferences(this.updater.appContext).getBoolean(ChooseSourceFragment.PREF_APPLY_LOCKSCREEN, false) ? WallpaperManager.FLAG_SYSTEM : WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK;
+                if (whichWallpaperService == (WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK)) {
                     if (WallpaperUtils.supportsLockscreenWallpaper()) {
                         // With lockscreen support the two targets are set in separate calls.
-                        WallpaperUtils.setWallpaper(this.context, artworkBitmap, desiredWallpaperSize, 1);
-                        WallpaperUtils.setWallpaper(this.context, artworkBitmap, desiredWallpaperSize, 2);
+                        WallpaperUtils.setWallpaper(this.context, artworkBitmap, desiredWallpaperSize, WallpaperManager.FLAG_SYSTEM);
+                        WallpaperUtils.setWallpaper(this.context, artworkBitmap, desiredWallpaperSize, WallpaperManager.FLAG_LOCK);
                     } else {
                         // Without it only the home screen changes and the user is told.
-                        WallpaperUtils.setWallpaper(this.context, artworkBitmap, desiredWallpaperSize, 1);
+                        WallpaperUtils.setWallpaper(this.context, artworkBitmap, desiredWallpaperSize, WallpaperManager.FLAG_SYSTEM);
                         // Toasts need a looper, so show it from the main thread
                         new Handler(Looper.getMainLooper()).post(() ->
                                 Toast.makeText(this.context, "Cannot apply wallpaper on lockscreen", Toast.LENGTH_SHORT).show());
@@ -198,8 +196,8 @@ public class LockscreenUpdater implements DefaultLifecycleObserver {
             } catch (OutOfMemoryError oom) {
                 System.gc();
                 oom.printStackTrace();
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             return false;
         }
@@ -210,11 +208,9 @@ public class LockscreenUpdater implements DefaultLifecycleObserver {
         }
 
         @Override
-        protected void onPostExecute(Object aBoolean) {
-            super.onPostExecute(aBoolean);
-            if (aBoolean != null && ((Boolean) aBoolean).booleanValue()) {
-                Intent intent = new Intent();
-                intent.putExtra("order", "finish");
+        protected void onPostExecute(Object result) {
+            super.onPostExecute(result);
+            if (result != null && (Boolean) result) {
                 EventBus.getDefault().post(new WallpaperSetSucEvent());
             }
         }

@@ -40,18 +40,17 @@ public final class WallpaperUtils {
         manager.suggestDesiredDimensions(metrics.widthPixels * 2, metrics.heightPixels);
     }
 
-    /** which: 1 the home screen, 2 the lockscreen. */
+    /** which: WallpaperManager.FLAG_SYSTEM for the home screen, FLAG_LOCK for the lockscreen. */
     public static void setWallpaper(Context context, Bitmap bitmap, PointF size, int which) throws IOException {
         if (!supportsLockscreenWallpaper()) {
             // Before 24 there is only the home screen's wallpaper
             WallpaperManager.getInstance(context).setBitmap(bitmap);
             return;
         }
-        WallpaperManager.getInstance(context).setBitmap(bitmap, null, true,
-                which == 2 ? WallpaperManager.FLAG_LOCK : WallpaperManager.FLAG_SYSTEM);
+        WallpaperManager.getInstance(context).setBitmap(bitmap, null, true, which);
     }
 
     public static boolean supportsLockscreenWallpaper() {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 }
