@@ -46,7 +46,6 @@ public final class AdStatsReporter {
             if (event.placement != null) bundle.putString("ad_placement", event.placement);
             if (event.type != null) bundle.putString("ad_type", event.type);
             if (event.action != null) bundle.putString("ad_action", event.action);
-            String logMessage = "广告统计:" + bundle.toString();
             // The response is ignored through NoopStatsListener.
             com.lib.net.HttpUtil.request(com.p.launcher.util.UrlUtil.getStatisticsBase()
                                     + "/offer_statistical/get_offer_statistical_data.php",

@@ -6,9 +6,10 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 
 /**
- * A ClipDrawable with gravity 3 (Gravity.LEFT), horizontal, whose draw is replaced by a rounded
+ * A left-gravity, horizontal ClipDrawable whose draw is replaced by a rounded
  * clip and a level-driven slide.
  */
 public final class ArcProgressDrawable extends ClipDrawable {
@@ -24,7 +25,7 @@ public final class ArcProgressDrawable extends ClipDrawable {
 
 
     public ArcProgressDrawable(Drawable drawable) {
-        super(drawable, 3, ClipDrawable.HORIZONTAL);
+        super(drawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
     }
 
     @Override

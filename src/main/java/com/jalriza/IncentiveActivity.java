@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -169,13 +170,12 @@ implements RewardedVideoAdListener {
     }
 
     /**
-     * True within 24 h of the last reward. 24 * 3600000 = 86,400,000 ms, which fits in an int.
-     * With nothing stored, -1 makes the difference far larger, so the result is false.
+     * True within 24 h of the last reward. With nothing stored, -1 makes the difference far larger, so the result is false.
      */
     public static boolean isRewardCooldownActive(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(PREF_REWARD_FILE, MODE_PRIVATE);
         long lastRewardTime = preferences.getLong(PREF_REWARD_FREE_PRIME, -1);
-        return (System.currentTimeMillis() - lastRewardTime) < 24 * 3600000;
+        return (System.currentTimeMillis() - lastRewardTime) < DateUtils.DAY_IN_MILLIS;
     }
 
     /**

@@ -22,9 +22,8 @@ final class IncentiveClickListener
         // onRewardedVideoAdLoaded shows the ad when it finishes.
         if (!this.activity.rewardedVideoAd.isLoaded())
         {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.activity.containerView.setVisibility(8);
-            this.activity.loadingView.setVisibility(0);
+            this.activity.containerView.setVisibility(View.GONE);
+            this.activity.loadingView.setVisibility(View.VISIBLE);
             if (!this.activity.rewardedVideoAd.isLoaded())
             {
                 String unitId = ChargingVersionService.getThemeAdmobReward(this.activity);

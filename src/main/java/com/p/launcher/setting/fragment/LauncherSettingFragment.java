@@ -81,7 +81,7 @@ public final class LauncherSettingFragment extends SettingPreFragment {
                             // Below API 24 the home component is reset to its default enabled
                             // state before opening the picker. Resume handling in SettingsActivity
                             // is suppressed for this trip.
-                            if (Build.VERSION.SDK_INT < 24) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                 final Activity activity = getActivity();
                                 if (activity != null && activity instanceof SettingsActivity) {
                                     ((SettingsActivity) activity).setIgnoreOnResume(true);
