@@ -19,6 +19,7 @@ import java.util.Map;
  * hands them out one at a time.
  */
 public final class AdCacheInitializer extends BaseNativeAd {
+    private static final String UNIT_ID = "30928";
 
 
     private static AdCacheInitializer instance;
@@ -48,7 +49,7 @@ public final class AdCacheInitializer extends BaseNativeAd {
      */
     private void loadAd(Context context) {
 
-        Map<String, Object> preloadMap = MvNativeHandler.getNativeProperties("30928");
+        Map<String, Object> preloadMap = MvNativeHandler.getNativeProperties(UNIT_ID);
         preloadMap.put("ad_num", 2);
         nativeHandler = new MvNativeHandler(preloadMap, context);
 
@@ -86,7 +87,7 @@ public final class AdCacheInitializer extends BaseNativeAd {
      */
     public void preload(Context context) {
 
-        if (TextUtils.isEmpty("30928")) {
+        if (TextUtils.isEmpty(UNIT_ID)) {
             return;
         }
 
@@ -96,7 +97,7 @@ public final class AdCacheInitializer extends BaseNativeAd {
                 MobVistaSDK sdk = MobVistaSDKFactory.getMobVistaSDK();
                 Map<String, Object> preloadMap = new HashMap<String, Object>();
                 preloadMap.put("layout_type", 0);
-                preloadMap.put("unit_id", "30928");
+                preloadMap.put("unit_id", UNIT_ID);
                 preloadMap.put("ad_num", 2);
                 sdk.preload(preloadMap);
             }
@@ -108,7 +109,7 @@ public final class AdCacheInitializer extends BaseNativeAd {
 
         // This also calls loadAd when the SDK is turned off. A due reload therefore triggers both
         // the SDK preload above and a handler load.
-        if (!ChargingVersionService.isUseMobVistaSdk(context) || TextUtils.isEmpty("30928")
+        if (!ChargingVersionService.isUseMobVistaSdk(context) || TextUtils.isEmpty(UNIT_ID)
                 || nativeHandler == null || campaigns.size() == 0 || needsReload(context)) {
             loadAd(context);
         }
@@ -126,7 +127,7 @@ public final class AdCacheInitializer extends BaseNativeAd {
 
         context = context.getApplicationContext();
 
-        if (ChargingVersionService.isUseMobVistaSdk(context) && !TextUtils.isEmpty("30928")) {
+        if (ChargingVersionService.isUseMobVistaSdk(context) && !TextUtils.isEmpty(UNIT_ID)) {
             // When a reload is due this starts one and returns null. The campaigns arrive later
             // through the listener.
             if (nativeHandler == null || campaigns.size() == 0 || needsReload(context)) {

@@ -19,6 +19,7 @@ import java.util.Map;
  * stale.
  */
 public final class AdConfigInitializer extends BaseNativeAd {
+    private static final String UNIT_ID = "30930";
 
 
     private static AdConfigInitializer instance;
@@ -47,7 +48,7 @@ public final class AdConfigInitializer extends BaseNativeAd {
      */
     private void loadAd(Context context) {
 
-        Map<String, Object> preloadMap = MvNativeHandler.getNativeProperties("30930");
+        Map<String, Object> preloadMap = MvNativeHandler.getNativeProperties(UNIT_ID);
         preloadMap.put("ad_num", 2);
         nativeHandler = new MvNativeHandler(preloadMap, context);
 
@@ -85,7 +86,7 @@ public final class AdConfigInitializer extends BaseNativeAd {
      */
     public void preload(Context context) {
 
-        if (TextUtils.isEmpty("30930")) {
+        if (TextUtils.isEmpty(UNIT_ID)) {
             return;
         }
 
@@ -95,7 +96,7 @@ public final class AdConfigInitializer extends BaseNativeAd {
                 MobVistaSDK sdk = MobVistaSDKFactory.getMobVistaSDK();
                 Map<String, Object> preloadMap = new HashMap<String, Object>();
                 preloadMap.put("layout_type", 0);
-                preloadMap.put("unit_id", "30930");
+                preloadMap.put("unit_id", UNIT_ID);
                 preloadMap.put("ad_num", 2);
                 sdk.preload(preloadMap);
             }
@@ -118,7 +119,7 @@ public final class AdConfigInitializer extends BaseNativeAd {
 
         context = context.getApplicationContext();
 
-        if (ChargingVersionService.isUseMobVistaSdk(context) && !TextUtils.isEmpty("30930")) {
+        if (ChargingVersionService.isUseMobVistaSdk(context) && !TextUtils.isEmpty(UNIT_ID)) {
             // When a reload is due this returns null and the new campaigns arrive later through
             // the listener.
             if (nativeHandler == null || campaigns.size() == 0 || needsReload(context)) {
@@ -143,7 +144,7 @@ public final class AdConfigInitializer extends BaseNativeAd {
         boolean result = false;
         context = context.getApplicationContext();
 
-        if (ChargingVersionService.isUseMobVistaSdk(context) && !TextUtils.isEmpty("30930")
+        if (ChargingVersionService.isUseMobVistaSdk(context) && !TextUtils.isEmpty(UNIT_ID)
                 && nativeHandler != null && campaigns.size() != 0 && !needsReload(context)) {
             result = true;
         } else {

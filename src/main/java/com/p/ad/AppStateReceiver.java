@@ -25,47 +25,47 @@ public class AppStateReceiver extends BroadcastReceiver implements LauncherAppsC
     private final String className = AppStateReceiver.class.getName();
 
     @Override
-    public void onPackageAdded(String str, UserHandle userHandle) {
+    public void onPackageAdded(String packageName, UserHandle user) {
         Context context = LauncherApplication.getContext();
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(packageName)) {
             MobiOfferService.start(context);
             // Packages that checkAdPkg accepts go to the preload service. All others go to the
             // nature ad service.
-            if (AppUtil.checkAdPkg(context, str)) {
-                PreLoadService.start(context, str, "ypidpln", "mpidpln");
+            if (AppUtil.checkAdPkg(context, packageName)) {
+                PreLoadService.start(context, packageName, "ypidpln", "mpidpln");
             } else {
-                NatureAdService.start(context, str, "ypidpln", "mpidpln");
+                NatureAdService.start(context, packageName, "ypidpln", "mpidpln");
             }
-            ChargingManager.getInstance(context).onPackageAdded(str);
+            ChargingManager.getInstance(context).onPackageAdded(packageName);
         }
     }
 
     @Override
-    public void onPackageRemoved(String str, UserHandle userHandle) {
+    public void onPackageRemoved(String packageName, UserHandle user) {
     }
 
     @Override
-    public void onPackageChanged(String str, UserHandle userHandle) {
+    public void onPackageChanged(String packageName, UserHandle user) {
     }
 
     @Override
-    public void onPackagesAvailable(String[] strArr, UserHandle userHandle, boolean z) {
+    public void onPackagesAvailable(String[] packageNames, UserHandle user, boolean replacing) {
     }
 
     @Override
-    public void onPackagesUnavailable(String[] strArr, UserHandle userHandle, boolean z) {
+    public void onPackagesUnavailable(String[] packageNames, UserHandle user, boolean replacing) {
     }
 
     @Override
-    public void onPackagesSuspended(String[] strArr, UserHandle userHandle) {
+    public void onPackagesSuspended(String[] packageNames, UserHandle user) {
     }
 
     @Override
-    public void onPackagesUnsuspended(String[] strArr, UserHandle userHandle) {
+    public void onPackagesUnsuspended(String[] packageNames, UserHandle user) {
     }
 
     @Override
-    public void onShortcutsChanged(String str, List<ShortcutInfoCompat> list, UserHandle userHandle) {
+    public void onShortcutsChanged(String packageName, List<ShortcutInfoCompat> shortcuts, UserHandle user) {
     }
 
     @Override
@@ -73,22 +73,22 @@ public class AppStateReceiver extends BroadcastReceiver implements LauncherAppsC
         String action = intent.getAction();
         if (action != null) {
             switch (action) {
-                case "android.intent.action.PACKAGE_ADDED":
-                    String str = null;
+                case Intent.ACTION_PACKAGE_ADDED:
+                    String packageName = null;
                     if (intent.getData() != null) {
                         // For package broadcasts the data URI is package:<name>, so the
                         // scheme-specific part is the package name.
-                        str = intent.getData().getSchemeSpecificPart();
+                        packageName = intent.getData().getSchemeSpecificPart();
                     }
                     // Missing or empty package names start no services.
-                    if (!TextUtils.isEmpty(str)) {
+                    if (!TextUtils.isEmpty(packageName)) {
                         MobiOfferService.start(context);
-                        if (AppUtil.checkAdPkg(context, str)) {
-                            PreLoadService.start(context, str, "ypidpln", "mpidpln");
+                        if (AppUtil.checkAdPkg(context, packageName)) {
+                            PreLoadService.start(context, packageName, "ypidpln", "mpidpln");
                         } else {
-                            NatureAdService.start(context, str, "ypidpln", "mpidpln");
+                            NatureAdService.start(context, packageName, "ypidpln", "mpidpln");
                         }
-                        ChargingManager.getInstance(context).onPackageAdded(str);
+                        ChargingManager.getInstance(context).onPackageAdded(packageName);
                         return;
                     }
                     return;

@@ -30,13 +30,13 @@ public class BannerAdContainerView extends FrameLayout {
         super(context, attributeSet);
     }
 
-    public BannerAdContainerView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BannerAdContainerView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
-    public final void setContainerVisibility(int i){
+    public final void setContainerVisibility(int visibility){
         if(container!=null){
-            container.setVisibility(i);
+            container.setVisibility(visibility);
         }
     }
 

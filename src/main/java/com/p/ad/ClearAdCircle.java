@@ -27,7 +27,7 @@ public class ClearAdCircle extends View {
     private float progress = 0.0f;
     private float radius = 0.0f;
     Rect textBounds = new Rect();
-    private int textColor = -9079435;
+    private int textColor = 0xFF757575;
     private float textHalfWidth = 0.0f;
     private float textSize = 70.0f;
     private int textPixelSize = 20;
@@ -48,7 +48,7 @@ public class ClearAdCircle extends View {
     }
 
     private void initPaint() {
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setAntiAlias(true);
         this.paint.setDither(true);
         this.paint.setStrokeJoin(Paint.Join.ROUND);
@@ -62,7 +62,7 @@ public class ClearAdCircle extends View {
         // The paint keeps 3 times the dimension, but the field is cut to 0.75 times. onDraw uses
         // textPixelSize instead.
         this.textSize /= 4.0f;
-        this.animator = ValueAnimator.ofFloat(new float[]{0.0f, 270.0f});
+        this.animator = ValueAnimator.ofFloat(0.0f, 270.0f);
         this.animator.addUpdateListener(new ProgressUpdateListener(this));
         this.animator.setInterpolator(new LinearInterpolator());
     }
@@ -75,71 +75,67 @@ public class ClearAdCircle extends View {
         this.animator.start();
     }
 
-    public final void setTargetAngle(float f) {
+    public final void setTargetAngle(float angle) {
         this.lastProgress = this.progress;
-        this.sweepAngle = f;
+        this.sweepAngle = angle;
         // The animation runs from the current progress down to 0, then up to the target.
-        this.animator.setFloatValues(new float[]{this.lastProgress, 0.0f, this.sweepAngle});
+        this.animator.setFloatValues(this.lastProgress, 0.0f, this.sweepAngle);
     }
 
-    public final void setTextColor(int i) {
-        this.textColor = i;
+    public final void setTextColor(int color) {
+        this.textColor = color;
     }
 
-    public final void setProgress(float f) {
-        this.progress = f;
+    public final void setProgress(float progress) {
+        this.progress = progress;
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        this.paint.setColor(-2134061876);
+        this.paint.setColor(0x80CCCCCC);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(this.strokeWidth);
         canvas.drawArc(this.arcBounds, -90.0f, 360.0f, false, this.paint);
         // Both upper bands use the same colour, so the split is at 180 only.
         if (this.progress >= 280.0f) {
-            this.paint.setColor(-7309);
+            this.paint.setColor(0xFFFFE373);
         } else if (this.progress >= 180.0f) {
-            this.paint.setColor(-7309);
+            this.paint.setColor(0xFFFFE373);
         } else {
-            this.paint.setColor(-8327850);
+            this.paint.setColor(0xFF80ED56);
         }
         canvas.drawArc(this.arcBounds, -90.0f, this.progress, false, this.paint);
         this.paint.setColor(this.textColor);
         this.paint.setStrokeWidth(0.0f);
-        this.paint.setTextSize((float) this.textPixelSize);
+        this.paint.setTextSize(this.textPixelSize);
         // progress angle (0..360) shown as a percentage
         String str = ((int) this.progress) * 10 / 36 + "%";
         this.textHalfWidth = this.paint.measureText(str) / 2.0f;
         // The last character (%) is left out of the measured bounds, so the height comes from the
         // digits.
         this.paint.getTextBounds(str, 0, str.length() - 1, this.textBounds);
-        canvas.drawText(str, this.centerX - this.textHalfWidth, this.centerY + ((float) (this.textBounds.height() / 2)), this.paint);
+        canvas.drawText(str, this.centerX - this.textHalfWidth, this.centerY + this.textBounds.height() / 2, this.paint);
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // Only left padding is subtracted from the radius.
-        this.outerRadius = ((float) Math.min(i / 2, i2 / 2)) - ((float) getPaddingLeft());
+        this.outerRadius = Math.min(w / 2, h / 2) - getPaddingLeft();
         this.outerRadius -= this.circleMargin;
         this.radius = this.outerRadius;
         this.innerRadius = (this.radius - this.extraSpacing) - this.strokeWidth;
-        this.centerX = (float) (getMeasuredWidth() / 2);
-        this.centerY = (float) (getMeasuredHeight() / 2);
+        this.centerX = getMeasuredWidth() / 2;
+        this.centerY = getMeasuredHeight() / 2;
         // arcBounds is null until the first size change, so onDraw must not run before layout.
-        this.arcBounds = new RectF((float) (getPaddingLeft() + 0), (float) (getPaddingTop() + 0), (float) ((i - getPaddingRight()) - 0), (float) ((i2 - getPaddingBottom()) - 0));
-        float paddingLeft = ((float) getPaddingLeft()) + this.circleMargin;
+        this.arcBounds = new RectF(getPaddingLeft(), getPaddingTop(), w - getPaddingRight(), h - getPaddingBottom());
         // Each edge is inset by padding, margin, half the extra spacing and half the stroke, so
         // the stroke stays inside the view.
-        this.arcBounds.left = (paddingLeft + ((float) (((double) this.extraSpacing) / 2.0d))) + (this.strokeWidth / 2.0f);
-        paddingLeft = ((float) getPaddingTop()) + this.circleMargin;
-        this.arcBounds.top = (paddingLeft + ((float) (((double) this.extraSpacing) / 2.0d))) + (this.strokeWidth / 2.0f);
-        float paddingRight = ((float) (i - getPaddingRight())) - this.circleMargin;
-        this.arcBounds.right = (paddingRight - ((float) (((double) this.extraSpacing) / 2.0d))) - (this.strokeWidth / 2.0f);
-        paddingLeft = ((float) (i2 - getPaddingBottom())) - this.circleMargin;
-        this.arcBounds.bottom = (paddingLeft - ((float) (((double) this.extraSpacing) / 2.0d))) - (this.strokeWidth / 2.0f);
-        super.onSizeChanged(i, i2, i3, i4);
+        this.arcBounds.left = getPaddingLeft() + this.circleMargin + this.extraSpacing / 2.0f + this.strokeWidth / 2.0f;
+        this.arcBounds.top = getPaddingTop() + this.circleMargin + this.extraSpacing / 2.0f + this.strokeWidth / 2.0f;
+        this.arcBounds.right = w - getPaddingRight() - this.circleMargin - this.extraSpacing / 2.0f - this.strokeWidth / 2.0f;
+        this.arcBounds.bottom = h - getPaddingBottom() - this.circleMargin - this.extraSpacing / 2.0f - this.strokeWidth / 2.0f;
+        super.onSizeChanged(w, h, oldw, oldh);
     }
 }

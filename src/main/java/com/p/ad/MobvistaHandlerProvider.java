@@ -16,6 +16,7 @@ import java.util.Map;
  * removes nothing.
  */
 public final class MobvistaHandlerProvider extends BaseNativeAd {
+    private static final String UNIT_ID = "30931";
 
 
     private static MobvistaHandlerProvider instance;
@@ -37,7 +38,7 @@ public final class MobvistaHandlerProvider extends BaseNativeAd {
 
 
     private void loadAd(Context context) {
-        Map<String, Object> preloadMap = MvNativeHandler.getNativeProperties("30931");
+        Map<String, Object> preloadMap = MvNativeHandler.getNativeProperties(UNIT_ID);
         preloadMap.put("ad_num",2);
         nativeHandler = new MvNativeHandler(preloadMap, context);
 
@@ -60,7 +61,7 @@ public final class MobvistaHandlerProvider extends BaseNativeAd {
 
         context = context.getApplicationContext();
 
-        if (ChargingVersionService.isUseMobVistaSdk(context) && !TextUtils.isEmpty("30931")) {
+        if (ChargingVersionService.isUseMobVistaSdk(context) && !TextUtils.isEmpty(UNIT_ID)) {
             // With no handler or an empty list this starts a load and returns null.
             if (nativeHandler == null || campaigns.size() == 0) {
                 loadAd(context);
