@@ -17,10 +17,10 @@ public final class VisibilityTracker {
     private WeakReference<ViewTreeObserver> viewTreeObserverRef;
     List<View> views;
 
-    public VisibilityTracker(List<View> list, VisibilityCallback visibilityCallback, Handler handler) {
-        this.callback = visibilityCallback;
+    public VisibilityTracker(List<View> views, VisibilityCallback callback, Handler handler) {
+        this.callback = callback;
         this.handler = handler;
-        this.views = list;
+        this.views = views;
         try {
             this.preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
                 @Override
@@ -37,53 +37,52 @@ public final class VisibilityTracker {
                                         // check even if this one throws.
                                         VisibilityTracker.this.preDrawPending = false;
                                         if (VisibilityTracker.this.views != null && VisibilityTracker.this.views.size() > 0) {
-                                            boolean z;
-                                            List arrayList = new ArrayList();
-                                            List arrayList2 = new ArrayList();
+                                            boolean visible;
+                                            List<View> visibleViews = new ArrayList<>();
+                                            List<View> hiddenViews = new ArrayList<>();
                                             for (int i = 0; i < VisibilityTracker.this.views.size(); i++) {
-                                                View view = (View) VisibilityTracker.this.views.get(i);
-                                                // 0 is View.VISIBLE. Null or hidden views count as
-                                                // not visible.
-                                                if (view == null || view.getVisibility() != 0) {
-                                                    z = false;
+                                                View view = VisibilityTracker.this.views.get(i);
+                                                // Null or hidden views count as not visible.
+                                                if (view == null || view.getVisibility() != View.VISIBLE) {
+                                                    visible = false;
                                                 } else {
                                                     Rect rect = new Rect();
                                                     if (view.getGlobalVisibleRect(rect)) {
                                                         // visible when more than 40% of the view's area is on screen
-                                                        long height = rect.height() * rect.width();
+                                                        long visibleArea = rect.height() * rect.width();
                                                         // int multiplication happens before widening to
                                                         // long. A zero-size view gives 0 and is treated as
                                                         // not visible.
-                                                        long height2 = view.getHeight() * view.getWidth();
-                                                        if (height2 <= 0 || ((double) height) <= ((double) height2) * 0.4d) {
-                                                            z = false;
+                                                        long viewArea = view.getHeight() * view.getWidth();
+                                                        if (viewArea <= 0 || visibleArea <= viewArea * 0.4d) {
+                                                            visible = false;
                                                         } else {
-                                                            z = true;
+                                                            visible = true;
                                                         }
                                                     } else {
-                                                        z = false;
+                                                        visible = false;
                                                     }
                                                 }
-                                                if (z) {
-                                                    arrayList.add(view);
+                                                if (visible) {
+                                                    visibleViews.add(view);
                                                 } else {
-                                                    arrayList2.add(view);
+                                                    hiddenViews.add(view);
                                                 }
                                             }
                                             if (VisibilityTracker.this.callback != null) {
                                                 // The callback always receives the list, which may
                                                 // be empty. The not-visible list is built but never
                                                 // passed on.
-                                                VisibilityTracker.this.callback.onVisible(arrayList);
+                                                VisibilityTracker.this.callback.onVisible(visibleViews);
                                             }
-                                            if (arrayList.size() > 0) {
+                                            if (visibleViews.size() > 0) {
                                                 // One visible view ends tracking entirely: the
                                                 // listener is removed and views cleared, so this
                                                 // fires at most once with results.
                                                 VisibilityTracker.this.clear();
                                             }
-                                            arrayList.clear();
-                                            arrayList2.clear();
+                                            visibleViews.clear();
+                                            hiddenViews.clear();
                                         }
                                     } catch (Exception e) {
                                     }
@@ -104,7 +103,7 @@ public final class VisibilityTracker {
         try {
             this.preDrawPending = false;
             if (!(this.viewTreeObserverRef == null || this.viewTreeObserverRef.get() == null)) {
-                ViewTreeObserver viewTreeObserver = (ViewTreeObserver) this.viewTreeObserverRef.get();
+                ViewTreeObserver viewTreeObserver = this.viewTreeObserverRef.get();
                 if (viewTreeObserver != null) {
                     if (viewTreeObserver.isAlive()) {
                         viewTreeObserver.removeOnPreDrawListener(this.preDrawListener);
@@ -129,25 +128,25 @@ public final class VisibilityTracker {
      * used.
      */
     public final void track(View view) {
-        View findView = null;
+        View foundView = null;
         if (view != null) {
-            findView = ViewUtils.findView(view.getContext(), view);
+            foundView = ViewUtils.findView(view.getContext(), view);
         } else if (this.views != null && this.views.size() > 0) {
             for (int i = 0; i < this.views.size(); i++) {
-                View view2 = (View) this.views.get(i);
-                if (view2 != null) {
-                    findView = ViewUtils.findView(view2.getContext(), view2);
-                    if (findView != null) {
+                View trackedView = this.views.get(i);
+                if (trackedView != null) {
+                    foundView = ViewUtils.findView(trackedView.getContext(), trackedView);
+                    if (foundView != null) {
                         break;
                     }
                 }
             }
         }
-        if (findView != null) {
-            ViewTreeObserver viewTreeObserver = findView.getViewTreeObserver();
+        if (foundView != null) {
+            ViewTreeObserver viewTreeObserver = foundView.getViewTreeObserver();
             // A null observer passes this check and would fail on addOnPreDrawListener.
             if (viewTreeObserver == null || viewTreeObserver.isAlive()) {
-                this.viewTreeObserverRef = new WeakReference(viewTreeObserver);
+                this.viewTreeObserverRef = new WeakReference<>(viewTreeObserver);
                 viewTreeObserver.addOnPreDrawListener(this.preDrawListener);
             }
         }

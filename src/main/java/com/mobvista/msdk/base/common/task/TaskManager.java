@@ -18,23 +18,23 @@ public final class TaskManager {
     public TaskManager(Context context) {
         // There is no core thread and no queue, so each submit that finds no idle thread starts a
         // new one. Idle threads exit after 15 seconds.
-        this.executor = new ThreadPoolExecutor(0, 2147483647, 15, TimeUnit.SECONDS, new SynchronousQueue());
+        this.executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 15, TimeUnit.SECONDS, new SynchronousQueue<>());
         this.executor.allowCoreThreadTimeOut(true);
-        this.tasks = new HashMap();
-        this.contextRef = new WeakReference(context);
+        this.tasks = new HashMap<>();
+        this.contextRef = new WeakReference<>(context);
     }
 
-    public TaskManager(Context context, int i) {
+    public TaskManager(Context context, int threadCount) {
         // A thread count of 0 is treated as 1. Extra tasks wait in an unbounded deque.
-        if (i == 0) {
-            this.executor = new ThreadPoolExecutor(1, 1, 15, TimeUnit.SECONDS, new LinkedBlockingDeque());
+        if (threadCount == 0) {
+            this.executor = new ThreadPoolExecutor(1, 1, 15, TimeUnit.SECONDS, new LinkedBlockingDeque<>());
         } else {
-            this.executor = new ThreadPoolExecutor(i, i, 15, TimeUnit.SECONDS, new LinkedBlockingDeque());
+            this.executor = new ThreadPoolExecutor(threadCount, threadCount, 15, TimeUnit.SECONDS, new LinkedBlockingDeque<>());
         }
         // Core threads may time out, so an idle pool keeps no threads alive.
         this.executor.allowCoreThreadTimeOut(true);
-        this.tasks = new HashMap();
-        this.contextRef = new WeakReference(context);
+        this.tasks = new HashMap<>();
+        this.contextRef = new WeakReference<>(context);
     }
 
     // Tasks are keyed by their own creation number
@@ -42,28 +42,27 @@ public final class TaskManager {
         this.tasks.put(abstractTask.id, abstractTask);
         abstractTask.listener = new TaskListener() {
             @Override
-            public final void onStateChanged(int i) {
+            public final void onStateChanged(int state) {
                 // Pool threads remove under the manager's lock, as submit and cancel change the map
-                if (i == TaskState.CANCELLED) {
+                if (state == TaskState.CANCELLED) {
                     synchronized (TaskManager.this) {
                         TaskManager.this.tasks.remove(abstractTask.id);
                     }
-                } else if (i == TaskState.FINISHED) {
+                } else if (state == TaskState.FINISHED) {
                     synchronized (TaskManager.this) {
                         TaskManager.this.tasks.remove(abstractTask.id);
                     }
-                } else if (i == TaskState.RUNNING) {
+                } else if (state == TaskState.RUNNING) {
                     // The context is held weakly. Once it is collected, every registered task is
                     // cancelled as soon as any task starts.
-                    boolean z = TaskManager.this.contextRef.get() == null;
-                    if (z) {
+                    if (TaskManager.this.contextRef.get() == null) {
                         TaskManager.this.cancelAll();
                     }
                 }
                 // The caller's listener is called after the manager's own bookkeeping, for every
                 // state.
                 if (taskListener != null) {
-                    taskListener.onStateChanged(i);
+                    taskListener.onStateChanged(state);
                 }
             }
         };
@@ -83,9 +82,9 @@ public final class TaskManager {
     public final synchronized void cancel(AbstractTask abstractTask) {
         if (abstractTask != null) {
             if (this.tasks.containsKey(abstractTask.id)) {
-                AbstractTask abstractTask2 = (AbstractTask) this.tasks.get(abstractTask.id);
-                if (abstractTask2 != null) {
-                    abstractTask2.cancel();
+                AbstractTask registered = this.tasks.get(abstractTask.id);
+                if (registered != null) {
+                    registered.cancel();
                 }
                 this.tasks.remove(abstractTask.id);
             }
