@@ -91,15 +91,15 @@ public class MvWallHandler extends MvCommonHandler {
         // With null or empty properties no reflection is attempted and the method returns null.
         if (properties != null && properties.size() > 0) {
             // Stays null only if the wall view itself could not be created
-            Object o = null;
+            Object wallViewObject = null;
             try {
                 // WallView is looked up by name so this handler compiles and runs without the
                 // appwallex classes; if they are absent, the exception is printed and the method
                 // returns null.
-                Class<?> forName = Class
+                Class<?> wallViewClass = Class
                         .forName("com.mobvista.msdk.appwallex.WallView");
-                o = forName.getConstructor(Context.class, AppWallTrackingListener.class).newInstance(context, listener);
-                Method setIntent = forName.getMethod("setParamsIntent", Bundle.class);
+                wallViewObject = wallViewClass.getConstructor(Context.class, AppWallTrackingListener.class).newInstance(context, listener);
+                Method setIntent = wallViewClass.getMethod("setParamsIntent", Bundle.class);
                 Bundle bundle = null;
                 // The bundle is built only when unit_id is present; otherwise setParamsIntent
                 // receives null.
@@ -191,30 +191,22 @@ public class MvWallHandler extends MvCommonHandler {
                             bundle.putBoolean("wall_view_viewpager_noscroll", (Boolean) wallScroll);
                         }
                     }
-                    // This repeats the block above with the same key, so it writes the same value
-                    // again and changes nothing.
-                    if (properties.containsKey("wall_view_viewpager_noscroll")) {
-                        Object wallScroll = properties.get("wall_view_viewpager_noscroll");
-                        if (wallScroll instanceof Boolean) {
-                            bundle.putBoolean("wall_view_viewpager_noscroll", (Boolean) wallScroll);
-                        }
-                    }
                     if (properties.containsKey("appwall_view_load_result_listener")) {
                         // Only a non-null listener is stored; putSerializable requires the
                         // LoadListener instance to be Serializable.
-                        LoadListener loadcb = (LoadListener) properties.get("appwall_view_load_result_listener");
-                        if(loadcb != null){
-                            bundle.putSerializable("appwall_view_load_result_listener", loadcb);
+                        LoadListener loadListener = (LoadListener) properties.get("appwall_view_load_result_listener");
+                        if(loadListener != null){
+                            bundle.putSerializable("appwall_view_load_result_listener", loadListener);
                         }
                     }
                 }
                 // Invoked even when bundle is null, so the view always gets a setParamsIntent call
                 // once it is constructed.
-                setIntent.invoke(o, bundle);
+                setIntent.invoke(wallViewObject, bundle);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            wallView = (View) o;
+            wallView = (View) wallViewObject;
         }
         return wallView;
     }
@@ -231,12 +223,12 @@ public class MvWallHandler extends MvCommonHandler {
 
     public void refreshUI(View view) {
         try {
-            Class<?> forName = Class
+            Class<?> wallViewClass = Class
                     .forName("com.mobvista.msdk.appwallex.WallView");
             // Views that are not WallView instances, and null, are ignored silently.
-            if (view != null && forName.isInstance(view)) {
-                Object cast = forName.cast(view);
-                Method refresh = forName.getMethod("refresh");
+            if (view != null && wallViewClass.isInstance(view)) {
+                Object cast = wallViewClass.cast(view);
+                Method refresh = wallViewClass.getMethod("refresh");
                 refresh.invoke(cast);
             }
 
@@ -260,16 +252,16 @@ public class MvWallHandler extends MvCommonHandler {
             customerLayout = null;
     }
 
-    public void releaseWallView(View waillview) {
+    public void releaseWallView(View wallview) {
         try {
-            Class<?> forName = Class
+            Class<?> wallViewClass = Class
                     .forName("com.mobvista.msdk.appwallex.WallView");
-            if (waillview != null && forName.isInstance(waillview)) {
-                Object cast = forName.cast(waillview);
+            if (wallview != null && wallViewClass.isInstance(wallview)) {
+                Object cast = wallViewClass.cast(wallview);
                 // The reflected method name is spelled "destory" and must match the WallView
                 // method exactly.
-                Method refresh = forName.getMethod("destory");
-                refresh.invoke(cast);
+                Method destroy = wallViewClass.getMethod("destory");
+                destroy.invoke(cast);
             }
 
         } catch (Exception e) {
@@ -288,13 +280,13 @@ public class MvWallHandler extends MvCommonHandler {
     public void setWallViewBackClickListener(View wallview,
                                              WallViewBackClickListener backlistener) {
         try {
-            Class<?> forName = Class
+            Class<?> wallViewClass = Class
                     .forName("com.mobvista.msdk.appwallex.WallView");
-            if (wallview != null && forName.isInstance(wallview)) {
-                Object cast = forName.cast(wallview);
-                Method refresh = forName.getMethod("setmWallViewClickListener",
+            if (wallview != null && wallViewClass.isInstance(wallview)) {
+                Object cast = wallViewClass.cast(wallview);
+                Method setter = wallViewClass.getMethod("setmWallViewClickListener",
                         WallViewBackClickListener.class);
-                refresh.invoke(cast, backlistener);
+                setter.invoke(cast, backlistener);
             }
 
         } catch (Exception e) {
@@ -305,14 +297,14 @@ public class MvWallHandler extends MvCommonHandler {
     public void setAppWallViewCampaignClickListener(View wallview,
                                                     AppWallViewCampaignClickListener backlistener) {
         try {
-            Class<?> forName = Class
+            Class<?> wallViewClass = Class
                     .forName("com.mobvista.msdk.appwallex.WallView");
-            if (wallview != null && forName.isInstance(wallview)) {
-                Object cast = forName.cast(wallview);
-                Method refresh = forName.getMethod(
+            if (wallview != null && wallViewClass.isInstance(wallview)) {
+                Object cast = wallViewClass.cast(wallview);
+                Method setter = wallViewClass.getMethod(
                         "setAppWallViewCampaignClickListener",
                         AppWallViewCampaignClickListener.class);
-                refresh.invoke(cast, backlistener);
+                setter.invoke(cast, backlistener);
             }
 
         } catch (Exception e) {
@@ -323,14 +315,14 @@ public class MvWallHandler extends MvCommonHandler {
     public void setAppWallViewLoadingEnd(View wallview,
                                          AppWallViewLoadingEndListener backlistener) {
         try {
-            Class<?> forName = Class
+            Class<?> wallViewClass = Class
                     .forName("com.mobvista.msdk.appwallex.WallView");
-            if (wallview != null && forName.isInstance(wallview)) {
-                Object cast = forName.cast(wallview);
-                Method refresh = forName.getMethod(
+            if (wallview != null && wallViewClass.isInstance(wallview)) {
+                Object cast = wallViewClass.cast(wallview);
+                Method setter = wallViewClass.getMethod(
                         "setAppWallViewLoadingEndListener",
                         AppWallViewLoadingEndListener.class);
-                refresh.invoke(cast, backlistener);
+                setter.invoke(cast, backlistener);
             }
 
         } catch (Exception e) {
@@ -341,14 +333,14 @@ public class MvWallHandler extends MvCommonHandler {
     public void setAppWallViewNoMoreDateListener(View wallview,
                                                  AppWallViewNoMoreDateListener backlistener) {
         try {
-            Class<?> forName = Class
+            Class<?> wallViewClass = Class
                     .forName("com.mobvista.msdk.appwallex.WallView");
-            if (wallview != null && forName.isInstance(wallview)) {
-                Object cast = forName.cast(wallview);
-                Method refresh = forName.getMethod(
+            if (wallview != null && wallViewClass.isInstance(wallview)) {
+                Object cast = wallViewClass.cast(wallview);
+                Method setter = wallViewClass.getMethod(
                         "setAppWallViewNoMoreDateListener",
                         AppWallViewNoMoreDateListener.class);
-                refresh.invoke(cast, backlistener);
+                setter.invoke(cast, backlistener);
             }
 
         } catch (Exception e) {
