@@ -222,10 +222,8 @@ public class AppLockActivity extends Activity implements
 			onBackPressed();
 			break;
 		case R.id.app_lock_done:
-			// Request code passed to ChooseLockPattern when starting the pattern setup. No
-			// onActivityResult is defined in this class.
-			int requestCode = 1103;
-			ChooseLockPattern.startChooseLockActivity(AppLockActivity.this,requestCode);
+			// No onActivityResult is defined in this class.
+			ChooseLockPattern.startChooseLockActivity(AppLockActivity.this, ChooseLockPattern.REQUEST_APP_LOCK);
 			break;
 		case R.id.app_lock_more:
 			View view = LayoutInflater.from(AppLockActivity.this).inflate(

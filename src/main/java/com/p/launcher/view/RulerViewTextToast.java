@@ -131,7 +131,7 @@ public final class RulerViewTextToast {
 			lp1.height = mTextBgSize;
 			// In landscape the bubble sits a further 92 dp left of the touch point; both
 			// orientations center it vertically on position[1].
-			lp1.x = position[0] - lp1.width - Utilities.pxFromDp((float) 92,
+			lp1.x = position[0] - lp1.width - Utilities.pxFromDp(92,
 					mContext.getResources().getDisplayMetrics());
 			lp1.y = position[1] - lp1.height/2;
 			lp1.customPosition = true;

@@ -83,7 +83,7 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
         }
         mTotalPage = mFragmentTag.size();
         Window window = getWindow();
-        SystemBarUtils.setStatusBarColor(this, Color.parseColor("#00000000"));
+        SystemBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                     | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

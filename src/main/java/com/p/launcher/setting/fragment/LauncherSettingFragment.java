@@ -29,6 +29,7 @@ import com.welrovan.plauncher.R;
 import com.p.launcher.Launcher;
 import com.p.launcher.dialog.MaterialDialog;
 import com.p.launcher.graphics.IconShapeOverride;
+import com.p.launcher.locker.UnlockPatternActivity;
 import com.p.launcher.setting.SettingsActivity;
 import com.p.launcher.setting.pref.CheckBoxPreference;
 import com.p.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
@@ -318,9 +319,9 @@ public final class LauncherSettingFragment extends SettingPreFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 1102 is handled only on RESULT_OK, and then opens the security and privacy
+                // The unlock is handled only on RESULT_OK, and then opens the security and privacy
                 // preferences.
-                case 1102:
+                case UnlockPatternActivity.REQUEST_UNLOCK:
                     CommonSecurityAndPrivacyPrefActivity.startPrefActivity(getActivity());
                     break;
             }

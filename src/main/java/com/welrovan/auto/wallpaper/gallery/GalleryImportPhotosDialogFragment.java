@@ -73,9 +73,9 @@ public class GalleryImportPhotosDialogFragment extends DialogFragment {
         // Rows use the alert dialog theme's list item layout; 0 if the theme lacks it. The
         // TypedArray must be recycled once read.
         TypedArray a = getContext().obtainStyledAttributes(null, R.styleable.AlertDialog, R.attr.alertDialogStyle, 0);
-        int ta = a.getResourceId(R.styleable.AlertDialog_listItemLayout, 0);
+        int listItemLayout = a.getResourceId(R.styleable.AlertDialog_listItemLayout, 0);
         a.recycle();
-        this.adapter = new ArrayAdapter<>(getContext(), ta);
+        this.adapter = new ArrayAdapter<>(getContext(), listItemLayout);
     }
 
     @Override
