@@ -54,7 +54,7 @@ public final class AdCacheInitializer extends BaseNativeAd {
         nativeHandler = new MvNativeHandler(preloadMap, context);
 
         nativeHandler.setAdListener(new NativeAd30928Listener(this));
-        nativeHandler.setTrackingListener(new NativeTrackingListener30928(this));
+        nativeHandler.setTrackingListener(new NativeAdTrackingListener(this));
         nativeHandler.load();
     }
 

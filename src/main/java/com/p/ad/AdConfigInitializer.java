@@ -53,7 +53,7 @@ public final class AdConfigInitializer extends BaseNativeAd {
         nativeHandler = new MvNativeHandler(preloadMap, context);
 
         nativeHandler.setAdListener(new NativeAd30930Listener(this));
-        nativeHandler.setTrackingListener(new NativeTrackingListener30928(this));
+        nativeHandler.setTrackingListener(new NativeAdTrackingListener(this));
         nativeHandler.load();
     }
 

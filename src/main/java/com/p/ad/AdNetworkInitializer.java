@@ -36,7 +36,7 @@ public final class AdNetworkInitializer extends BaseNativeAd {
         properties.put("ad_num", 2);
         nativeHandler = new MvNativeHandler(properties, context);
         nativeHandler.setAdListener(new AdNetworkNativeListener(this));
-        nativeHandler.setTrackingListener(new NativeTrackingListener30928(this));
+        nativeHandler.setTrackingListener(new NativeAdTrackingListener(this));
         nativeHandler.load();
     }
 

@@ -43,7 +43,7 @@ public final class MobvistaHandlerProvider extends BaseNativeAd {
         nativeHandler = new MvNativeHandler(preloadMap, context);
 
         nativeHandler.setAdListener(new NativeAd30931Listener(this, context));
-        nativeHandler.setTrackingListener(new NativeTrackingListener30928(this));
+        nativeHandler.setTrackingListener(new NativeAdTrackingListener(this));
         nativeHandler.load();
     }
     public MvNativeHandler getNativeHandler(){
